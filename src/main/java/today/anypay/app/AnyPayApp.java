@@ -1,0 +1,61 @@
+package today.anypay.app;
+
+import android.app.Application;
+
+import unnamed.AppContext;
+import unnamed.AppDispatchers;
+import unnamed.AppScope;
+import unnamed.ContentCopyIcons;
+import unnamed.Flows;
+import unnamed.HistoryStore;
+import unnamed.IoDispatchers;
+import unnamed.JsonChecks;
+import unnamed.NativeBridge;
+import unnamed.Preconditions;
+import unnamed.RuntimeCreator;
+import unnamed.ScriptEngineHost;
+import unnamed.ScriptSource;
+import unnamed.ServiceBridge;
+import unnamed.SwapTracker;
+
+public final class AnyPayApp extends Application {
+
+    public static final int startupFlags = 0;
+
+    public final AppScope scope;
+    public ServiceBridge core;
+    public SwapTracker tracker;
+    public HistoryStore repository;
+
+    public AnyPayApp() {
+        // The scope combines the IO dispatcher with the main dispatcher, and it exists before
+        // onCreate so that onCreate can hand it to SwapTracker.
+        this.scope = JsonChecks.create(
+                ContentCopyIcons.scopeOf(IoDispatchers.get(), AppDispatchers.main));
+    }
+
+    /**
+     * Build the component graph, then start background initialization in the app scope.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext app = new AppContext(this);
+        ScriptSource source = new ScriptSource(this, (byte) 5);
+        NativeBridge native_ = new NativeBridge((byte) 7);
+        // Construction order matters: the engine needs the context, script source and native
+        // bridge, and core, repository and tracker are built from it in turn.
+        ScriptEngineHost engine = new ScriptEngineHost(app, source, native_);
+        core = new ServiceBridge(engine, (byte) 13);
+        repository = new HistoryStore(app);
+        if (core == null) {
+            Preconditions.throwUninitializedProperty("core");
+            throw null;
+        }
+        tracker = new SwapTracker(this, core, repository, scope);
+
+        // Background initialization starts only after tracker is assigned, so work launched in the
+        // scope can read every field.
+        Flows.launch(scope, null, null, new RuntimeCreator(this, null, (byte) 1), 3);
+    }
+}

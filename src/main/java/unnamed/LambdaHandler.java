@@ -1,0 +1,360 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.hardware.camera2.CaptureResult;
+import android.view.MotionEvent;
+
+import com.dokar.quickjs.QuickJs;
+import com.dokar.quickjs.binding.ObjectBindingScope;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+/**
+ * Single function object whose behaviour is picked by kind; captured holds the receiver that the
+ * chosen branch casts to its own type.
+ */
+public final class LambdaHandler implements kv0 {
+    public final byte kind;
+    public final Object captured;
+
+    @Override // unnamed.kv0
+    public final Object invoke(Object obj) {
+        Object target = this.captured;
+        switch (this.kind) {
+            case 0: {
+                va1 bridge = (va1) target;
+                ObjectBindingScope scope = (ObjectBindingScope) obj;
+                scope.getClass();
+                scope.function("randomHex", new ia1(bridge));
+                scope.function("log", new oa1(bridge));
+                scope.asyncFunction("fetch", new qa1(bridge, (byte) 0));
+                scope.asyncFunction("kvGet", new qa1(bridge, (byte) 1));
+                scope.asyncFunction("kvSet", new qa1(bridge, (byte) 2));
+                scope.asyncFunction("sleep", ta1.a);
+                return f43.a;
+            }
+            case 1: {
+                if1 owner = (if1) target;
+                zg0 effectScope = (zg0) obj;
+                return new d3(owner, (byte) 7);
+            }
+            case 2: {
+                nf1 listener = (nf1) target;
+                zg0 effectScope = (zg0) obj;
+                return new d3(listener, (byte) 9);
+            }
+            case 3: {
+                ng1 dragState = (ng1) target;
+                float delta = -((Float) obj);
+                float consumed = 0.0f;
+                // Only moves when the requested direction is allowed: negative deltas need c() and
+                // positive deltas need a(); otherwise nothing is consumed.
+                if ((!(delta < 0.0f) || dragState.c()) && (!(delta > 0.0f) || dragState.a())) {
+                    // Pending scroll is expected to start within half a unit, since leftover
+                    // fractions are cleared at the end of each call.
+                    if (!(Math.abs(dragState.h) <= 0.5f)) {
+                        p61.c("entered drag with non-zero pending scroll");
+                    }
+                    dragState.d = true;
+                    dragState.h += delta;
+                    // Steps are only taken once the pending amount rounds to at least one whole
+                    // unit; a pending value of 1.4 gives a step of 1.
+                    if (Math.abs(dragState.h) > 0.5f) {
+                        float pending = dragState.h;
+                        int round = Math.round(pending);
+                        ig1 next = ((ig1) dragState.f.getValue()).h(round, !dragState.b);
+                        ig1 linked = dragState.linkedItem;
+                        // A linked item must be able to move along; otherwise the step is rejected.
+                        if (next != null && linked != null) {
+                            ig1 movedLinked = linked.h(round, true);
+                            if (movedLinked == null) {
+                                next = null;
+                            } else {
+                                dragState.linkedItem = movedLinked;
+                            }
+                        }
+                        if (next != null) {
+                            dragState.f(next, dragState.b, true);
+                            dragState.v.setValue(f43.a);
+                            dragState.h(pending - dragState.h, next);
+                        } else {
+                            ge1 feedback = dragState.k;
+                            if (feedback != null) {
+                                feedback.k();
+                            }
+                            dragState.h(pending - dragState.h, dragState.g());
+                        }
+                    }
+                    // Anything still beyond half a unit is not consumed, so the caller receives
+                    // the leftover back.
+                    if (!(Math.abs(dragState.h) <= 0.5f)) {
+                        delta -= dragState.h;
+                        dragState.h = 0.0f;
+                    }
+                    consumed = delta;
+                }
+                // Negated because the incoming delta was negated on entry.
+                return -consumed;
+            }
+            case 4: {
+                re2 predicate = (re2) target;
+                return Boolean.valueOf(predicate == null ? true : predicate.d(obj));
+            }
+            case 5: {
+                jw holder = (jw) target;
+                Void ignored = (Void) obj;
+                return holder.m;
+            }
+            case 6:
+                return ((vm1) target).b((Integer) obj);
+            case 7: {
+                od animatable = (od) target;
+                rc2 layerScope = (rc2) obj;
+                float floatValue = ((Number) animatable.d()).floatValue();
+                float numerator = uo1.d(layerScope, floatValue);
+                float denominator = uo1.e(layerScope, floatValue);
+                // A zero denominator gives a factor of 1 instead of dividing by zero.
+                layerScope.i(denominator == 0.0f ? 1.0f : numerator / denominator);
+                layerScope.n(uo1.a);
+                return f43.a;
+            }
+            case 8: {
+                Dialog dialog = (io1) target;
+                zg0 effectScope = (zg0) obj;
+                dialog.show();
+                return new d3(dialog, (byte) 10);
+            }
+            case 9: {
+                is1 lock = (is1) target;
+                Throwable cause = (Throwable) obj;
+                lock.g(null);
+                return f43.a;
+            }
+            case 10:
+                ((dr1) target).a((ap1) obj);
+                return Boolean.TRUE;
+            case 11: {
+                PaymentUpdate paymentUpdate = (PaymentUpdate) target;
+                Invoice invoice = (Invoice) obj;
+                invoice.getClass();
+                // Map the payment progress onto the invoice's status text.
+                String status = invoice.j;
+                int ordinal = paymentUpdate.a.ordinal();
+                // Ordinals 1 and 2 both map to confirming. Ordinal 5 becomes failed only when e is
+                // set, and any other ordinal keeps the existing status.
+                if (ordinal != 1 && ordinal != 2) {
+                    if (ordinal != 3) {
+                        if (ordinal == 4) {
+                            status = "finished";
+                        } else if (ordinal == 5 && paymentUpdate.e) {
+                            status = "failed";
+                        }
+                    } else {
+                        status = "sending";
+                    }
+                } else {
+                    status = "confirming";
+                }
+                String statusDetail = paymentUpdate.d;
+                // Detail falls back from d to c, and then to the invoice's current detail text.
+                if (statusDetail == null && (statusDetail = paymentUpdate.c) == null) {
+                    statusDetail = invoice.k;
+                }
+                String id = invoice.a;
+                long createdAt = invoice.b;
+                String amountSats = invoice.c;
+                String bolt11 = invoice.d;
+                String memo = invoice.e;
+                String paymentHash = invoice.f;
+                String description = invoice.g;
+                Long expiresAt = invoice.h;
+                String preimage = invoice.i;
+                String payer = invoice.l;
+                String comment = invoice.m;
+                // These fields are required to be non-null; the getClass calls throw
+                // NullPointerException before the copy is built.
+                id.getClass();
+                amountSats.getClass();
+                bolt11.getClass();
+                paymentHash.getClass();
+                description.getClass();
+                status.getClass();
+                // A new Invoice is returned instead of mutating the old one; only status and
+                // detail differ from the input.
+                return new Invoice(id, createdAt, amountSats, bolt11, memo, paymentHash, description, expiresAt, preimage, status, statusDetail, payer, comment);
+            }
+            case 12: {
+                ok2 descriptor = (ok2) target;
+                int index = (Integer) obj;
+                return descriptor.e(index) + ": " + descriptor.j(index).b();
+            }
+            case 13:
+                ((yc) ((k42) target).d()).invoke((MotionEvent) obj);
+                return f43.a;
+            case 14:
+                ((kg) ((ki) target).l).addLast(obj);
+                return f43.a;
+            case 15: {
+                ea1 deferred = (l30) target;
+                Throwable cause = (Throwable) obj;
+                f43 done = f43.a;
+                deferred.P(done);
+                return done;
+            }
+            case 16: {
+                db2 owner = (db2) target;
+                Throwable cause = (Throwable) obj;
+                ea1 deferred = owner.b;
+                f43 done = f43.a;
+                deferred.P(done);
+                return done;
+            }
+            case 17: {
+                z72 manager = (z72) target;
+                n2 connection = (n2) obj;
+                connection.getClass();
+                lf holder = manager.e;
+                bb2 event = new bb2(connection);
+                ((sn) holder.f).b(event);
+                return f43.a;
+            }
+            case 18:
+                ((kg) ((lf) target).g).addLast(obj);
+                return f43.a;
+            case 19:
+                return QuickJs.c((QuickJs) target, (Throwable) obj);
+            case 20:
+                ((y50) target).y(obj);
+                return f43.a;
+            case 21: {
+                s92 recomposer = (s92) target;
+                Throwable cause = (Throwable) obj;
+                CancellationException cancellationException = new CancellationException("Recomposer effect job completed");
+                cancellationException.initCause(cause);
+                // The decision between ShuttingDown and ShutDown is taken under the state lock, so
+                // it cannot race with the effect job being set.
+                synchronized (recomposer.stateLock) {
+                    s91 effectJob = recomposer.d;
+                    // While an effect job is still running, the state only moves to ShuttingDown,
+                    // and the job is cancelled with the cause attached; ShutDown is reached from
+                    // the completion handler.
+                    if (effectJob != null) {
+                        StateHolder stateHolder = recomposer.u;
+                        p92 shuttingDown = p92.ShuttingDown;
+                        stateHolder.getClass();
+                        stateHolder.k(null, shuttingDown);
+                        effectJob.e(cancellationException);
+                        recomposer.r = null;
+                        effectJob.u(new n92(recomposer, cause, (byte) 0));
+                    } else {
+                        // With no job running, the exception is kept and the state goes straight
+                        // to ShutDown.
+                        recomposer.e = cancellationException;
+                        StateHolder stateHolder = recomposer.u;
+                        p92 shutDown = p92.ShutDown;
+                        stateHolder.getClass();
+                        stateHolder.k(null, shutDown);
+                    }
+                }
+                return f43.a;
+            }
+            case 22:
+                ((v92) target).a((rl0) obj);
+                return f43.a;
+            case 23: {
+                Map filter = (Map) target;
+                m9 result = (m9) obj;
+                result.getClass();
+                // Every key in the filter has to match the captured result; the first mismatch
+                // returns false, and an empty filter returns true.
+                Iterator iterator = filter.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
+                    List value = (List) entry.getValue();
+                    key.getClass();
+                    if (!v10.j0(value, result.h.get(key))) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+            case 24: {
+                re2 predicate = ((pe2) target).j;
+                return Boolean.valueOf(predicate == null ? true : predicate.d(obj));
+            }
+            case 25: {
+                float delta = (Float) obj;
+                zg2 scroller = (zg2) target;
+                xz1 offset = scroller.a;
+                // Fractional remainder g from earlier calls is added in, so sub-pixel scrolling
+                // accumulates over calls.
+                float desired = offset.g() + delta + scroller.g;
+                float coerced = hq0.s(desired, 0.0f, scroller.f.g());
+                boolean withinBounds = desired == coerced;
+                float applied = coerced - offset.g();
+                // The offset only moves in whole units; for example, with applied 2.7 it moves by
+                // 3, and g is left at -0.3 for the next call.
+                int rounded = Math.round(applied);
+                offset.h(offset.g() + rounded);
+                scroller.g = applied - rounded;
+                // When clamped at a bound, only the amount actually applied is reported back as
+                // consumed.
+                return Float.valueOf(!withinBounds ? applied : delta);
+            }
+            case 26: {
+                uh2 transform = (uh2) target;
+                uu1 position = (uu1) obj;
+                long mapped = transform.d(transform.k, position.a, transform.j);
+                return new uu1(mapped);
+            }
+            case 27: {
+                u9 manager = (u9) target;
+                e42 change = (e42) obj;
+                long position = change.c;
+                QuoteState quoteState = (QuoteState) manager.k;
+                boolean handled = false;
+                // Only acts on non-empty text with a laid-out layout; the change is marked
+                // consumed only in that case.
+                if (quoteState.i() && quoteState.l().a.i.length() != 0) {
+                    ch1 layout = quoteState.d;
+                    if (layout != null && layout.d() != null) {
+                        manager.o(quoteState.l(), position, false, ac1.J);
+                        handled = true;
+                    }
+                }
+                if (handled) {
+                    change.a();
+                }
+                return f43.a;
+            }
+            case 28: {
+                id2 node = (id2) target;
+                xj2.g((zj2) obj, node.a);
+                return f43.a;
+            }
+            default: {
+                yf1 source = (yf1) target;
+                ((List) obj).add((Float) source.a());
+                return true;
+            }
+        }
+    }
+
+    public LambdaHandler(Object obj, byte b) {
+        this.kind = b;
+        this.captured = obj;
+    }
+
+    /**
+     * Convenience constructor for kind 9, which clears the lock on completion; the second argument
+     * is not stored.
+     */
+    public LambdaHandler(is1 lock, hs1 ignored) {
+        this.kind = 9;
+        this.captured = lock;
+    }
+}

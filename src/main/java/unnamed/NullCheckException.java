@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Catch blocks for NullPointerException also catch this subclass.
+ */
+public final class NullCheckException extends NullPointerException {
+}

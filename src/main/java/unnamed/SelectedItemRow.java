@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws one list row: the item's key in a fixed-width column, its label filling the rest, and a
+ * check mark when the key equals selectedKey.
+ */
+public final class SelectedItemRow implements Function4 {
+    public final List items;
+    public final Invokable provider;
+    public final String selectedKey;
+
+    public SelectedItemRow(List items, Invokable provider, String selectedKey) {
+        this.items = items;
+        this.provider = provider;
+        this.selectedKey = selectedKey;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        Scope AnimatedVisibility = (Scope) obj;
+        int i = ((Number) obj2).intValue();
+        Composer composer = (Composer) obj3;
+        int intValue = ((Number) obj4).intValue();
+        // Bits 6 hold the change state of the scope argument; when the caller left them empty,
+        // compare here and record 4 for changed or 2 for unchanged.
+        if ((intValue & 6) == 0) {
+            intValue |= composer.changed(AnimatedVisibility) ? 4 : 2;
+        }
+        // Same for the index in bits 48: 32 means changed, 16 unchanged.
+        if ((intValue & 48) == 0) {
+            intValue |= composer.changedInt(i) ? 32 : 16;
+        }
+        int flags = intValue;
+        // The second argument is false only when the flags masked by 147 equal 146, that is, both
+        // arguments are flagged unchanged. The body may then be skipped.
+        if (composer.shouldExecute(1 & flags, (flags & 147) != 146)) {
+            // The index comes from the caller; an index outside items makes List.get throw.
+            ListItem listItem = (ListItem) this.items.get(i);
+            // Every start below is closed by the three end calls at the bottom, in reverse order.
+            // Dropping or reordering one corrupts the group structure.
+            composer.startReplaceGroup(1117203744);
+            String key = (String) listItem.key;
+            String label = (String) listItem.value;
+            BaseModifier companion = Sizes.base;
+            Invokable provider2 = this.provider;
+            boolean changed = composer.changed(provider2) | composer.changed(key);
+            // Reuse the remembered click handler unless the key or the callback changed
+            Object onClick = composer.rememberedValue();
+            if (changed || onClick == Sentinels.empty) {
+                onClick = new SelectAction(key, provider2);
+                composer.updateRememberedValue(onClick);
+            }
+            Modifier padded = Layouts.clickable(companion, false, null, (ValueFactory) onClick, 15);
+            Modifier modifier = Paddings.padding(padded, 4.0f, 14.0f);
+            VerticalAlignment alignment = UiStatics.centerVertically;
+            RowMeasurePolicy measurePolicy = RowPolicies.rowMeasurePolicy(Layouts.startArrangement, alignment, composer, 48);
+            int hash = Long.hashCode(composer.compoundKeyHash);
+            LocalMap localMap = composer.currentCompositionLocalMap();
+            Modifier materialized = SharedStatics.materialize(composer, modifier);
+            UiNode.companion.getClass();
+            composer.startReusableNode();
+            // A new layout node is created on first composition; later passes reuse the existing
+            // one.
+            if (composer.inserting) {
+                composer.createNode(LayoutNode.factory);
+            } else {
+                composer.useNode();
+            }
+            Updater.set(UiStatics.setMeasurePolicy, composer, measurePolicy);
+            Updater.set(UiStatics.setLocalMap, composer, localMap);
+            Updater.set(UiStatics.setCompositeKeyHash, composer, Integer.valueOf(hash));
+            Updater.commit(composer);
+            Updater.set(UiStatics.setModifier, composer, materialized);
+            TextWeight weight = TextWeight.emphasized;
+            // The key sits in a 56-wide column with emphasized weight. The label's weight of 1
+            // with fill lets it take the remaining width.
+            TextViews.text(key, Sizes.width(56.0f), 0, 0, weight, null, 0, null, 0, 0, false, 0, 0, null, composer, 1572912, 262076);
+            TextViews.text(label, new WeightModifier(1.0f, true), ((ColorScheme) composer.consume(Themes.localColors)).secondaryText, 0, null, null, 0, null, 0, 0, false, 0, 0, null, composer, 0, 262136);
+            if (NullChecks.areEqual(key, this.selectedKey)) {
+                // The two branches use different group keys so a row that gains or loses the check
+                // mark replaces only this group.
+                composer.startReplaceGroup(1605719091);
+                // The check mark icon is built once and cached
+                VectorIcon u = SharedStatics.checkIcon;
+                if (u == null) {
+                    // The path is drawn on a 24 by 24 viewport and filled black; the tint passed
+                    // to icon recolours it.
+                    IconBuilder builder = new IconBuilder("Filled.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                    int fillType = VectorDefaults.fillType;
+                    SolidColor fill = new SolidColor(Colors.black);
+                    ArrayList arrayList = new ArrayList(32);
+                    arrayList.add(new MoveTo(9.0f, 16.17f));
+                    arrayList.add(new LineTo(4.83f, 12.0f));
+                    arrayList.add(new RelativeLineTo(-1.42f, 1.41f));
+                    arrayList.add(new LineTo(9.0f, 19.0f));
+                    arrayList.add(new LineTo(21.0f, 7.0f));
+                    arrayList.add(new RelativeLineTo(-1.41f, -1.41f));
+                    arrayList.add(ClosePath.close);
+                    IconBuilder.addPath(builder, arrayList, fill);
+                    VectorIcon icon = builder.build();
+                    SharedStatics.checkIcon = icon;
+                    u = icon;
+                }
+                IconViews.icon(u, "Selected", null, ((ColorScheme) composer.consume(Themes.localColors)).primary, composer, 48, 4);
+            } else {
+                composer.startReplaceGroup(-1762240771);
+            }
+            // This closes the inner group, line 93 closes the node and line 94 closes the row's
+            // outer group.
+            composer.end(false);
+            composer.end(true);
+            composer.end(false);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return UnitValue.instance;
+    }
+}

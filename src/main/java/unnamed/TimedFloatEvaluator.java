@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Implementations return a float for the given frame time in nanoseconds and the supplied view
+ * vector.
+ */
+public interface TimedFloatEvaluator {
+    float evaluateAt(long frameTimeNanos, hf0 viewVector);
+}

@@ -1,0 +1,232 @@
+package unnamed;
+
+/**
+ * kind selects the layout. 0 is token and network selection with a submit action; 1 is a
+ * fixed-chain transfer screen. The shared Object fields hold MutableValues for kind 0 and Strings
+ * for kind 1.
+ */
+public final class TokenBalanceScreen implements ComposableBlock {
+    public final byte kind;
+    public final Object titleState;
+    public final Object networkState;
+    public final Object addressState;
+    public final String chainName;
+    public final ValueState amountState;
+    public final WalletController navController;
+    public final MutableValue tokenState;
+
+    public TokenBalanceScreen(final String chainName, final WalletController navController, final MutableValue amountState, final MutableValue tokenState, final MutableValue titleState, final MutableValue networkState, final MutableValue addressState) {
+        this.kind = 0;
+        this.chainName = chainName;
+        this.navController = navController;
+        this.amountState = amountState;
+        this.tokenState = tokenState;
+        this.titleState = titleState;
+        this.networkState = networkState;
+        this.addressState = addressState;
+    }
+
+    public TokenBalanceScreen(final String chainName, final String networkState, final String titleState, final WalletController navController, final String addressState, final MutableValue tokenState, final MutableValue amountState) {
+        this.kind = 1;
+        this.chainName = chainName;
+        this.networkState = networkState;
+        this.titleState = titleState;
+        this.navController = navController;
+        this.addressState = addressState;
+        this.tokenState = tokenState;
+        this.amountState = amountState;
+    }
+
+    @Override
+    public final Object invoke(final Object modifierArg, final Object composerArg, final Object changedArg) {
+        final byte kind = this.kind;
+        final UnitValue unit = UnitValue.INSTANCE;
+        final EmptyMarker empty = Sentinels.EMPTY;
+        final NodeConstructor constructor = NodeFactories.CONSTRUCTOR;
+        final ValueState amountState = this.amountState;
+        final Object addressState = this.addressState;
+        final Object titleState = this.titleState;
+        final Object networkState = this.networkState;
+        switch (kind) {
+            case 0: {
+                final MutableValue title = (MutableValue) titleState;
+                final ValueState network = (ValueState) networkState;
+                final MutableValue address = (MutableValue) addressState;
+                final UiModifier modifier = (UiModifier) modifierArg;
+                final ComposeContext composer = (ComposeContext) composerArg;
+                int changed = (Integer) changedArg;
+                // The modifier field is checked only when the caller has not already classified
+                // it.
+                if ((changed & 6) == 0) {
+                    changed |= composer.changed(modifier) ? 4 : 2;
+                }
+                // 0x13 with 18 means the modifier is unchanged and no force bit is set, so the
+                // whole column is skipped.
+                if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
+                    final UiModifier contentModifier = LayoutModifiers.padding(LayoutModifiers.verticalScroll(modifier, LayoutModifiers.rememberScroll(composer)), 16.0F);
+                    final ColumnMeasureRule measureRule = ColumnRules.columnRule(new SpacedArrangement(12.0F, new Conditions((byte) 1)), UiSlots.start, composer, 6);
+                    final int keyHash = Long.hashCode(composer.compoundKeyHash);
+                    final LocalMap localMap = composer.currentLocalMap();
+                    final UiModifier materialized = Flows.materialize(composer, contentModifier);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(constructor);
+                    } else {
+                        composer.useNode();
+                    }
+                    NodeUpdater.set(UiSlots.setMeasurePolicy, composer, measureRule);
+                    NodeUpdater.set(UiSlots.setLocalMap, composer, localMap);
+                    final Integer keyHashValue = keyHash;
+                    NodeUpdater.set(UiSlots.setKeyHash, composer, keyHashValue);
+                    NodeUpdater.applyChanges(composer);
+                    NodeUpdater.set(UiSlots.setModifier, composer, materialized);
+                    final String chainName = this.chainName;
+                    BaseFlowMVI.header("EVM", chainName, composer, 6);
+                    final LocalKey typographyKey = LocalTextStyle.key;
+                    TextViews.text("Token", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(typographyKey)).labelStyle, composer,
+                            6, 131070);
+                    final MutableValue tokenState = this.tokenState;
+                    FlowLayouts.flowRow(null, new SpacedArrangement(8.0F, new Conditions((byte) 1)), null, null, 0, 0,
+                            DelayUtils.rememberLambda(1674048028, new TokenRowContent(amountState, tokenState, title, (byte) 0), composer), composer, 1572912);
+                    // The network row is shown only after a token is picked. Both branches open a
+                    // replace group with a distinct key so slot positions stay aligned.
+                    final String selectedToken = (String) tokenState.getValue();
+                    if (selectedToken == null) {
+                        composer.startReplaceGroup(337166146);
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(337166147);
+                        TextViews.text("Network", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(typographyKey)).labelStyle,
+                                composer, 6, 131070);
+                        FlowLayouts.flowRow(null, new SpacedArrangement(8.0F, new Conditions((byte) 1)), null, null, 0, 0,
+                                DelayUtils.rememberLambda(1433349828, new NetworkRowContent(selectedToken, amountState, title, network), composer), composer, 1572912);
+                        composer.end(false);
+                    }
+                    // The amount field and submit button need both a token and a network title.
+                    // token.getClass() throws if the value became null between the check and the
+                    // read.
+                    if ((String) tokenState.getValue() != null && (String) title.getValue() != null) {
+                        composer.startReplaceGroup(337566915);
+                        final String token = (String) tokenState.getValue();
+                        token.getClass();
+                        final String amount = (String) address.getValue();
+                        // The amount setter captures only the address state, so it is remembered
+                        // once and never rebuilt.
+                        Object remembered = composer.rememberedValue();
+                        if (remembered == empty) {
+                            remembered = new StateSetter(address, (byte) 1);
+                            composer.updateRememberedValue(remembered);
+                        }
+                        final ValueCallback onAmountChange = (ValueCallback) remembered;
+                        final WalletController navController = this.navController;
+                        BaseFlowMVI.amountField(navController, token, amount, onAmountChange, composer, 3080);
+                        final String currentToken = (String) tokenState.getValue();
+                        currentToken.getClass();
+                        final String currentTitle = (String) title.getValue();
+                        currentTitle.getClass();
+                        BaseFlowMVI.balanceLine(navController, currentToken, currentTitle, composer, 8);
+                        final Double parsed = StringParsing.toDoubleOrNull((String) address.getValue());
+                        // The button is enabled only when the text parses to a positive number.
+                        // Empty or invalid text counts as 0.0, which disables it.
+                        final boolean enabled = (parsed != null ? parsed.doubleValue() : 0.0) > 0.0;
+                        final UiModifier buttonModifier = DimensionsKt.height(DimensionsKt.fullWidth, 52.0F);
+                        // The submit action is rebuilt when the controller or chainName changes,
+                        // so it never holds a stale target.
+                        final boolean invalid = composer.changedInstance(navController) | composer.changed(chainName);
+                        Object onClick = composer.rememberedValue();
+                        if (invalid || onClick == empty) {
+                            onClick = new TokenSubmitAction(navController, tokenState, address, title, chainName);
+                            composer.updateRememberedValue(onClick);
+                        }
+                        Buttons.button((Producer) onClick, buttonModifier, enabled, null, null, null, null, null, Buttons.primaryContent, composer, 805306416, 504);
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(337995521);
+                        composer.end(false);
+                    }
+                    composer.end(true);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            default: {
+                final String networkLabel = (String) networkState;
+                final String titleLabel = (String) titleState;
+                final String addressLabel = (String) addressState;
+                final UiModifier modifier = (UiModifier) modifierArg;
+                final ComposeContext composer = (ComposeContext) composerArg;
+                int changed = (Integer) changedArg;
+                if ((changed & 6) == 0) {
+                    changed |= composer.changed(modifier) ? 4 : 2;
+                }
+                if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
+                    final UiModifier contentModifier = LayoutModifiers.padding(LayoutModifiers.verticalScroll(modifier, LayoutModifiers.rememberScroll(composer)), 16.0F);
+                    final ColumnMeasureRule measureRule = ColumnRules.columnRule(new SpacedArrangement(12.0F, new Conditions((byte) 1)), UiSlots.start, composer, 6);
+                    final int keyHash = Long.hashCode(composer.compoundKeyHash);
+                    final LocalMap localMap = composer.currentLocalMap();
+                    final UiModifier materialized = Flows.materialize(composer, contentModifier);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(constructor);
+                    } else {
+                        composer.useNode();
+                    }
+                    NodeUpdater.set(UiSlots.setMeasurePolicy, composer, measureRule);
+                    NodeUpdater.set(UiSlots.setLocalMap, composer, localMap);
+                    final Integer keyHashValue = keyHash;
+                    NodeUpdater.set(UiSlots.setKeyHash, composer, keyHashValue);
+                    NodeUpdater.applyChanges(composer);
+                    NodeUpdater.set(UiSlots.setModifier, composer, materialized);
+                    final String chainName = this.chainName;
+                    BaseFlowMVI.header(chainName, networkLabel, composer, 0);
+                    // Both branches start a group so that a null title still occupies one group
+                    // slot before end(false).
+                    if (titleLabel == null) {
+                        composer.startReplaceGroup(-807676787);
+                    } else {
+                        composer.startReplaceGroup(-807676786);
+                        InfoLines.note(titleLabel, composer, 0);
+                    }
+                    composer.end(false);
+                    final MutableValue tokenState = this.tokenState;
+                    final String amount = (String) tokenState.getValue();
+                    Object remembered = composer.rememberedValue();
+                    if (remembered == empty) {
+                        remembered = new StateSetter(tokenState, (byte) 2);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    final ValueCallback onAmountChange = (ValueCallback) remembered;
+                    final WalletController navController = this.navController;
+                    BaseFlowMVI.amountField(navController, chainName, amount, onAmountChange, composer, 3080);
+                    final String balance = (String) amountState.getValue();
+                    // The balance line appears only once the balance state holds a value.
+                    if (balance == null) {
+                        composer.startReplaceGroup(-807544231);
+                    } else {
+                        composer.startReplaceGroup(-807544230);
+                        BaseFlowMVI.balanceLine(navController, chainName, balance, composer, 8);
+                    }
+                    composer.end(false);
+                    Spacers.spacer(composer, DimensionsKt.height(ModifierRoot.INSTANCE, 4.0F));
+                    final Double parsed = StringParsing.toDoubleOrNull((String) tokenState.getValue());
+                    final boolean enabled = (parsed != null ? parsed.doubleValue() : 0.0) > 0.0;
+                    final UiModifier buttonModifier = DimensionsKt.height(DimensionsKt.fullWidth, 52.0F);
+                    // The transfer action captures all four labels, so a change in any one of them
+                    // invalidates the remembered action.
+                    final boolean invalid = composer.changedInstance(navController) | composer.changed(chainName) | composer.changed(networkLabel) | composer.changed(addressLabel) | composer.changed(titleLabel);
+                    Object onClick = composer.rememberedValue();
+                    if (invalid || onClick == empty) {
+                        onClick = new TransferSubmitAction(navController, chainName, networkLabel, addressLabel, titleLabel, tokenState, (byte) 0);
+                        composer.updateRememberedValue(onClick);
+                    }
+                    Buttons.button((Producer) onClick, buttonModifier, enabled, null, null, null, null, null, Buttons.secondaryContent, composer, 805306416, 504);
+                    composer.end(true);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+        }
+    }
+}

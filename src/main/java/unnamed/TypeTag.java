@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Shared stateless function objects that are selected by kind; use the static instances instead of
+ * creating new ones.
+ */
+public final class TypeTag implements kv0 {
+    public static final TypeTag errorHandler;
+    public static final TypeTag floatsHandler;
+    public static final TypeTag floatsHandlerAlt;
+    public static final TypeTag resultHandler;
+    public static final TypeTag voidHandler;
+    public final byte kind;
+
+    @Override // unnamed.kv0
+    public final Object invoke(Object obj) {
+        c20 color;
+        f43 done = f43.a;
+        switch (this.kind) {
+            case 0:
+                m22 ignored = (m22) obj;
+                return done;
+            case 1:
+                float[] values = ((zm1) obj).a;
+                return done;
+            case 2:
+                float[] valuesAlt = ((zm1) obj).a;
+                return done;
+            case 3:
+                // Boolean FALSE stands for an unspecified color; any other value must be an
+                // Integer, which is converted through yg.c.
+                if (c91.m(obj, Boolean.FALSE)) {
+                    long unspecified = c20.g;
+                    color = new c20(unspecified);
+                } else {
+                    obj.getClass();
+                    long value = yg.c((Integer) obj);
+                    color = new c20(value);
+                }
+                return color;
+            default:
+                Throwable th = (Throwable) obj;
+                // Cancellation is treated as normal shutdown and is not logged; other errors are
+                // logged only when the CXCP tag is enabled at error level.
+                if (th != null && !(th instanceof CancellationException) && dr0.y("CXCP", 6)) {
+                    Log.e("CXCP", "Surface setup error!", th);
+                }
+                return done;
+        }
+    }
+
+    static {
+        voidHandler = new TypeTag((byte) 0);
+        floatsHandler = new TypeTag((byte) 1);
+        floatsHandlerAlt = new TypeTag((byte) 2);
+        resultHandler = new TypeTag((byte) 3);
+        errorHandler = new TypeTag((byte) 4);
+    }
+
+    public TypeTag(byte b) {
+        this.kind = b;
+    }
+}
