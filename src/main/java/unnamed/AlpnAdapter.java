@@ -11,6 +11,9 @@ import java.util.List;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.internal.platform.Platform;
+import okio.ByteString;
+
 public final class AlpnAdapter implements TlsSocketAdapter {
     public final byte kind;
 
@@ -52,17 +55,17 @@ public final class AlpnAdapter implements TlsSocketAdapter {
     }
 
     @Override
-    public final void configure(SSLSocket socket, String hostName, List protocols, ByteSequence echConfig) {
+    public final void configure(SSLSocket socket, String hostName, List protocols, ByteString echConfig) {
         try {
             switch (this.kind) {
                 case 0:
                     // An IllegalArgumentException from the platform is wrapped in an IOException
                     // so callers see a normal connection failure.
                     try {
-                        SocketTweaks.prepare(socket);
+                        SSLSockets.setUseSessionTickets(socket, true);
                         SSLParameters sslParameters = socket.getSSLParameters();
-                        PlatformInfo platform = PlatformInfo.INSTANCE;
-                        sslParameters.setApplicationProtocols((String[]) ProtocolLists.alpnNames(protocols).toArray(new String[0]));
+                        Platform.Companion platform = Platform.Companion;
+                        sslParameters.setApplicationProtocols((String[]) platform.alpnProtocolNames(protocols).toArray(new String[0]));
                         socket.setSSLParameters(sslParameters);
                         return;
                     } catch (IllegalArgumentException illegalArgumentException) {
@@ -70,15 +73,15 @@ public final class AlpnAdapter implements TlsSocketAdapter {
                     }
                 default:
                     {
-                        SocketTweaks.prepare(socket);
+                        SSLSockets.setUseSessionTickets(socket, true);
                         SSLParameters sslParameters;
                         try {
                             sslParameters = socket.getSSLParameters();
                         } catch (IllegalArgumentException illegalArgumentException) {
                             throw new IOException("Android internal error", illegalArgumentException);
                         }
-                        PlatformInfo platform = PlatformInfo.INSTANCE;
-                        sslParameters.setApplicationProtocols((String[]) ProtocolLists.alpnNames(protocols).toArray(new String[0]));
+                        Platform.Companion platform = Platform.Companion;
+                        sslParameters.setApplicationProtocols((String[]) platform.alpnProtocolNames(protocols).toArray(new String[0]));
                         socket.setSSLParameters(sslParameters);
                         // ECH is configured only when both a host name and a config are present.
                         // Malformed config bytes are ignored, so the handshake proceeds without
@@ -89,7 +92,7 @@ public final class AlpnAdapter implements TlsSocketAdapter {
                                 echConfigList = EchConfigList.fromBytes(echConfig.toByteArray());
                             } catch (InvalidEchDataException unused) {}
                             if (echConfigList != null) {
-                                SSLSockets.setEchConfigList(socket, echConfigList);
+                                SocketTweaks.setEchConfigList(socket, echConfigList);
                             }
                         }
                         return;
@@ -107,14 +110,14 @@ public final class AlpnAdapter implements TlsSocketAdapter {
         switch (kind) {
             case 0:
                 {
-                    PlatformInfo platform = PlatformInfo.INSTANCE;
+                    Platform.Companion platform = Platform.Companion;
                     // Kind 0 requires API level 29 or higher; the other kind requires 37 or
                     // higher, the level its ECH calls need.
                     return Build.VERSION.SDK_INT >= 29 ? true : available;
                 }
             default:
                 {
-                    PlatformInfo platform = PlatformInfo.INSTANCE;
+                    Platform.Companion platform = Platform.Companion;
                     return Build.VERSION.SDK_INT >= 37 ? true : available;
                 }
         }

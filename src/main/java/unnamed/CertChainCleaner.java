@@ -9,15 +9,19 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Rebuilds a peer chain from the leaf toward a trusted root and leaves out certificates not on
  * that path.
  */
-public final class CertChainCleaner extends TrustRootBase
+public final class CertChainCleaner extends CertificateChainCleaner
 {
-    public final TrustRoot trustRoot;
+    public final TrustRootIndex trustRoot;
 
-    public CertChainCleaner(TrustRoot trustRoot)
+    public CertChainCleaner(TrustRootIndex trustRoot)
     {
         super();
         trustRoot.getClass();
@@ -25,7 +29,7 @@ public final class CertChainCleaner extends TrustRootBase
     }
 
     @Override
-    public final List cleanChain(String hostname, List certificates)
+    public final List clean(List certificates, String hostname)
     {
         try
         {
@@ -41,7 +45,7 @@ public final class CertChainCleaner extends TrustRootBase
             for(int step=0; step<9; ++step)
             {
                 X509Certificate toVerify = (X509Certificate)chain.get(chain.size() - 1);
-                X509Certificate trustedCert = this.trustRoot.findIssuer(toVerify);
+                X509Certificate trustedCert = this.trustRoot.findByIssuerAndSignature(toVerify);
                 if( trustedCert == null )
                 {
                     Iterator iterator = queue.iterator();
@@ -101,7 +105,7 @@ public final class CertChainCleaner extends TrustRootBase
      */
     public static boolean signedBy(X509Certificate certificate, X509Certificate issuer, int minIntermediates)
     {
-        if( NullChecks.areEqual(certificate.getIssuerDN(), issuer.getSubjectDN()) && issuer.getBasicConstraints() >= minIntermediates )
+        if( Intrinsics.areEqual(certificate.getIssuerDN(), issuer.getSubjectDN()) && issuer.getBasicConstraints() >= minIntermediates )
         {
             try {
                 certificate.verify(issuer.getPublicKey());
@@ -122,7 +126,7 @@ public final class CertChainCleaner extends TrustRootBase
             return true;
         }
 
-        return other instanceof CertChainCleaner && NullChecks.areEqual(((CertChainCleaner) other).trustRoot, this.trustRoot) ? true : false;
+        return other instanceof CertChainCleaner && Intrinsics.areEqual(((CertChainCleaner) other).trustRoot, this.trustRoot) ? true : false;
     }
 
     @Override

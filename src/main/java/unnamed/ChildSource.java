@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ChildSource extends TreeNode {
+public interface ChildSource {
     /**
      * Returns the child at index.
      */

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ChildSourceTracker {
     public final Object items;
 
@@ -47,7 +49,7 @@ public abstract class ChildSourceTracker {
             }
             else {
                 if (!(child instanceof SourceGroup)) {
-                    Conditions.report("Unexpected child source info ", child);
+                    Failures.illegalState("Unexpected child source info " + child);
                     return false;
                 }
                 if (this.searchChildren(index, (SourceGroup) child, target)) {
@@ -70,7 +72,7 @@ public abstract class ChildSourceTracker {
     public void onChildAdded(final int index, final Object value, final SourceGroup group, final Object extra) {
         // An entry is recorded only for values equal to the EMPTY sentinel; every other value is
         // ignored.
-        if (!Equality.areEqual(value, Sentinels.EMPTY)) {
+        if (!Intrinsics.areEqual(value, Sentinels.EMPTY)) {
             return;
         }
         this.addEntry(index, group, null);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import kotlin.jvm.functions.Function2;
+
 public abstract class ContentLayouts {
     public static final PaddingSet Padding24;
     public static final PaddingSet Padding16;
@@ -26,7 +29,7 @@ public abstract class ContentLayouts {
      * adaptive_content, so 256 means changed and 128 means unchanged. The bits in changed are ORed
      * in as given and not rechecked.
      */
-    public static final void dialogCard(final ComposableContent adaptive_header, final UiModifier modifier, final ComposableSlot adaptive_content, final ComposableSlot adaptive_body, final ComposableSlot adaptive_footer, final ShapeSpec adaptive_background, final long adaptive_border, final long adaptive_gradientStart, final long adaptive_gradientEnd, final long ages, final long adaptive_accent, ComposeContext composer, final int changed) {
+    public static final void dialogCard(final Function2 adaptive_header, final UiModifier modifier, final Function2 adaptive_content, final Function2 adaptive_body, final Function2 adaptive_footer, final ShapeSpec adaptive_background, final long adaptive_border, final long adaptive_gradientStart, final long adaptive_gradientEnd, final long ages, final long adaptive_accent, ComposeContext composer, final int changed) {
         composer.startRestartGroup(1378716401);
         // 0x30 marks the modifier slot as already settled, because this function never reads
         // modifier when it emits.
@@ -40,7 +43,7 @@ public abstract class ContentLayouts {
         // The mask 0x12492493 keeps the low bit of each three-bit group. When every group equals
         // 0b010 (306783378), all inputs are unchanged and the body can be skipped.
         if (composer.shouldExecute(dirty & 1, (0x12492493 & dirty) != 306783378 || (dirty1 & 0x13) != 18)) {
-            ComposableContent body = DelayUtils.rememberLambda(-652798794, new DialogCardBody(adaptive_content, adaptive_body, adaptive_footer, adaptive_gradientEnd, ages, adaptive_accent, adaptive_gradientStart, adaptive_header), composer);
+            Function2 body = DelayUtils.rememberLambda(-652798794, new DialogCardBody(adaptive_content, adaptive_body, adaptive_footer, adaptive_gradientEnd, ages, adaptive_accent, adaptive_gradientStart, adaptive_header), composer);
             // Shifting by 12 moves adaptive_background, whose bits start at 17, down to the 0x70
             // slot that surface expects for its second argument.
             int shifted = dirty >> 12;
@@ -61,7 +64,7 @@ public abstract class ContentLayouts {
         }
     }
 
-    public static final void contentBox(final ComposableContent content, ComposeContext composer, final int changed) {
+    public static final void contentBox(final Function2 content, ComposeContext composer, final int changed) {
         composer.startRestartGroup(-917637668);
         // 0x93 keeps the force bit plus content's changed and unchanged bits. 146 means content is
         // unchanged, so the node can be reused without re-emitting.
@@ -75,7 +78,7 @@ public abstract class ContentLayouts {
             }
             MeasureRule measureRule = (MeasureRule) remembered;
             int keyHash = CompositionKeys.currentKeyHash(composer);
-            LocalMap localMap = composer.currentLocalMap();
+            CompositionLocalMap localMap = composer.currentLocalMap();
             UiModifier materialized = Flows.materialize(composer, ModifierRoot.INSTANCE);
             composer.startReusableNode();
             // A new node is created only while inserting; on recomposition the existing node is
@@ -106,7 +109,7 @@ public abstract class ContentLayouts {
         }
     }
 
-    public static final void dialog(final Producer onDismiss, final ComposableContent buttons, final UiModifier modifier, final ComposableSlot secondarySlot, final ComposableSlot iconSlot, final ComposableSlot titleSlot, final ComposableSlot textSlot, final ShapeSpec shape, final long containerColor, final long iconColor, final long titleColor, final long textColor, final DialogSettings settings, ComposeContext composer, final int changed, final int changed1) {
+    public static final void dialog(final Producer onDismiss, final Function2 buttons, final UiModifier modifier, final Function2 secondarySlot, final Function2 iconSlot, final Function2 titleSlot, final Function2 textSlot, final ShapeSpec shape, final long containerColor, final long iconColor, final long titleColor, final long textColor, final DialogSettings settings, ComposeContext composer, final int changed, final int changed1) {
         composer.startRestartGroup(-867616355);
         int dirty;
         // A two-bit field that is already nonzero in changed means the caller knows the state, so
@@ -174,7 +177,7 @@ public abstract class ContentLayouts {
         }
     }
 
-    public static final void dialogWindow(final Producer onDismiss, final UiModifier modifier, final DialogSettings settings, final ComposableContent content, ComposeContext composer, final int changed) {
+    public static final void dialogWindow(final Producer onDismiss, final UiModifier modifier, final DialogSettings settings, final Function2 content, ComposeContext composer, final int changed) {
         composer.startRestartGroup(24925658);
         int dirty;
         if ((changed & 6) == 0) {

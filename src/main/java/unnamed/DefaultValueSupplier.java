@@ -11,11 +11,23 @@ import java.util.UUID;
 
 import javax.crypto.KeyGenerator;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+
 /**
  * Produces a default value chosen by type. Each call builds a new value for the cases that
  * construct objects.
  */
-public final class DefaultValueSupplier implements ValueFactory {
+public final class DefaultValueSupplier implements Function0 {
     public final byte type;
 
     public DefaultValueSupplier(byte type) {
@@ -23,7 +35,7 @@ public final class DefaultValueSupplier implements ValueFactory {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         try {
             switch (type) {
                 case 0:
@@ -53,8 +65,8 @@ public final class DefaultValueSupplier implements ValueFactory {
                 case 10:
                     return null;
                 case 11: {
-                    CompositionKey localKey = CompositionKeys.local;
-                    return UiStatics.defaultValue;
+                    LocalKey localKey = CompositionKeys.local;
+                    return UiSlots.defaultValue;
                 }
                 case 12:
                     throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
@@ -66,23 +78,23 @@ public final class DefaultValueSupplier implements ValueFactory {
                 case 15: {
                     // The scope is cancelled before it is returned, so callers receive an already
                     // cancelled scope.
-                    TaskScope scope = Scopes.create(EmptyContext.instance);
-                    Scopes.cancel(scope, null);
+                    CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
+                    CoroutineScopeKt.cancel(scope, null);
                     return scope;
                 }
                 case 16: {
-                    SerialKind kind = SerialKind.objectKind;
-                    Descriptor[] typeParameters = new Descriptor[0];
+                    SerialKind kind = StructureKind.OBJECT.INSTANCE;
+                    SerialDescriptor[] typeParameters = new SerialDescriptor[0];
                     // Both checks pass for this constant name and object kind, so the descriptor
                     // is always built.
-                    if (!Texts.isBlank("kotlin.Unit")) {
-                        if (kind != SerialKind.classKind) {
-                            DescriptorBuilder builder = new DescriptorBuilder("kotlin.Unit");
-                            return new BuiltDescriptor("kotlin.Unit", kind, builder.elementNames.size(), ArrayUtils.toList(typeParameters), builder);
+                    if (!Strings.isBlank("kotlin.Unit")) {
+                        if (kind != StructureKind.CLASS.INSTANCE) {
+                            Function1<ClassSerialDescriptorBuilder, Unit> builder = elements -> Unit.INSTANCE;
+                            return SerialDescriptorsKt.buildSerialDescriptor("kotlin.Unit", kind, typeParameters, builder);
                         }
-                        Errors.illegalArgument("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
+                        Failures.illegalArgument("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                     } else {
-                        Errors.illegalArgument("Blank serial names are prohibited");
+                        Failures.illegalArgument("Blank serial names are prohibited");
                     }
                     return null;
                 }

@@ -1,15 +1,19 @@
 package unnamed;
 
-public final class DragTargetVisitor implements Invokable {
-    public final TargetFlag target;
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
+public final class DragTargetVisitor implements Function1 {
+    public final Ref.BooleanRef target;
     public final byte kind;
 
-    public DragTargetVisitor(ServiceBridge bridge, DragNode node, TargetFlag target) {
+    public DragTargetVisitor(ServiceBridge bridge, DragNode node, Ref.BooleanRef target) {
         kind = 0;
         this.target = target;
     }
 
-    public DragTargetVisitor(TargetFlag target) {
+    public DragTargetVisitor(Ref.BooleanRef target) {
         kind = 1;
         this.target = target;
     }
@@ -22,26 +26,26 @@ public final class DragTargetVisitor implements Invokable {
     @Override
     public final Object invoke(Object item) {
         byte currentKind = kind;
-        TargetFlag flag = target;
-        TraversalResult result = TraversalResult.ContinueTraversal;
+        Ref.BooleanRef flag = target;
+        TraverseDescendantsAction result = TraverseDescendantsAction.ContinueTraversal;
         switch (currentKind) {
             case 0: {
                 DragNode node = (DragNode) item;
                 if (node.isAttached) {
                     if (node.selfReference != null) {
-                        Errors.illegalState("DragAndDropTarget self reference must be null at the start of a drag and drop session");
+                        Failures.illegalState("DragAndDropTarget self reference must be null at the start of a drag and drop session");
                     }
                     node.selfReference = null;
-                    flag.value = flag.value;
+                    flag.element = flag.element;
                 } else {
-                    result = TraversalResult.SkipSubtreeAndContinueTraversal;
+                    result = TraverseDescendantsAction.SkipSubtreeAndContinueTraversal;
                 }
                 return result;
             }
             default: {
                 if (((DragEvent) item).handled) {
-                    flag.value = false;
-                    result = TraversalResult.CancelTraversal;
+                    flag.element = false;
+                    result = TraverseDescendantsAction.CancelTraversal;
                 }
                 return result;
             }

@@ -1,15 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Receives a float pair and writes it into SliderState values. The first float is the value and
  * the second is the velocity.
  */
-public final class FloatPairSetter implements FloatPairListener {
+public final class FloatPairSetter implements Function2 {
     public final SliderState owner;
     public final byte index;
-    public final FloatHolder holder;
+    public final Ref.FloatRef holder;
 
-    public FloatPairSetter(final SliderState sliderState, final FloatHolder floatHolder, final byte b) {
+    public FloatPairSetter(final SliderState sliderState, final Ref.FloatRef floatHolder, final byte b) {
         this.index = b;
         this.owner = sliderState;
         this.holder = floatHolder;
@@ -30,8 +34,8 @@ public final class FloatPairSetter implements FloatPairListener {
                 final SliderState sliderState = (SliderState)this.owner;
                 ((FloatStateHolder)sliderState.values.valueState).setValue(floatValue);
                 ((FloatStateHolder)sliderState.values.velocityState).setValue(floatValue2);
-                ((FloatHolder)this.holder).value = floatValue;
-                return UnitValue.INSTANCE;
+                ((Ref.FloatRef)this.holder).element = floatValue;
+                return Unit.INSTANCE;
             }
             default: {
                 final float floatValue3 = (float)o;
@@ -39,8 +43,8 @@ public final class FloatPairSetter implements FloatPairListener {
                 final SliderState sliderState2 = (SliderState)this.owner;
                 ((FloatStateHolder)sliderState2.values.valueState).setValue(floatValue3);
                 ((FloatStateHolder)sliderState2.values.velocityState).setValue(floatValue4);
-                ((FloatHolder)this.holder).value = floatValue3;
-                return UnitValue.INSTANCE;
+                ((Ref.FloatRef)this.holder).element = floatValue3;
+                return Unit.INSTANCE;
             }
         }
     }

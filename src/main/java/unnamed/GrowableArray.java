@@ -26,7 +26,7 @@ public final class GrowableArray {
         return null;
     }
 
-    public final void set(int index, Value value) {
+    public final void set(int index, Object value) {
         AtomicReferenceArray<Object> array = this.array;
         int length = array.length();
         if (index < length) {

@@ -19,6 +19,35 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.unit.Density;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import okhttp3.Call;
+import okhttp3.internal._UtilJvmKt;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+import androidx.lifecycle.viewmodel.internal.SynchronizedObject;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonConfiguration;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.modules.SerializersModule;
+
 /**
  * One class serving several unrelated roles; kind records which constructor built it, and the four
  * Object fields change meaning with it, so each method must cast them to the types that
@@ -109,7 +138,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
             }
             if( velocityVector == null )
             {
-                NullChecks.throwUninitialized("velocityVector");
+                Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
                 throw null;
             }
 
@@ -119,7 +148,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
 
         if( velocityVector == null )
         {
-            NullChecks.throwUninitialized("velocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
 
@@ -150,7 +179,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
             }
             if( valueVector == null )
             {
-                NullChecks.throwUninitialized("valueVector");
+                Intrinsics.throwUninitializedPropertyAccessException("valueVector");
                 throw null;
             }
 
@@ -160,7 +189,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
 
         if( valueVector == null )
         {
-            NullChecks.throwUninitialized("valueVector");
+            Intrinsics.throwUninitializedPropertyAccessException("valueVector");
             throw null;
         }
 
@@ -191,7 +220,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
             }
             if( endVelocityVector == null )
             {
-                NullChecks.throwUninitialized("endVelocityVector");
+                Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector");
                 throw null;
             }
 
@@ -201,7 +230,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
 
         if( endVelocityVector == null )
         {
-            NullChecks.throwUninitialized("endVelocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector");
             throw null;
         }
 
@@ -237,7 +266,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         int size = changes.size();
         for(int idx=0; idx<size; ++idx)
         {
-            if( ((Measurable)changes.get(idx)).isConsumed() )
+            if( ((PointerInputChange)changes.get(idx)).isConsumed() )
             {
                 endDispatch(pass);
                 return;
@@ -255,7 +284,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
                     int count = changes.size();
                     for(int i=0; i<count; ++i)
                     {
-                        ((Measurable)changes.get(i)).consume();
+                        ((PointerInputChange)changes.get(i)).consume();
                     }
                 }
 
@@ -269,7 +298,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         }
         else
         {
-            Logger.illegalState("layoutCoordinates not set");
+            Failures.illegalState("layoutCoordinates not set");
         }
     }
 
@@ -287,7 +316,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
     {
         if( priority != 1 && priority != 0 )
         {
-            Logger.invalidArgument(Strings.concat("Unsupported priority value: ", priority));
+            Failures.illegalArgument(Strings.concat("Unsupported priority value: ", priority));
             return;
         }
 
@@ -309,7 +338,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         {
             TimeUnit unit = TimeUnit.SECONDS;
             SynchronousQueue queue = new SynchronousQueue();
-            executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, unit, queue, new ThreadFactory2(Util.clientName + " Dispatcher", false));
+            executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, unit, queue, _UtilJvmKt.threadFactory(_UtilJvmKt.okHttpName + " Dispatcher", false));
             this.owner = executor;
         }
 
@@ -318,7 +347,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
 
     public void finish(Call call)
     {
-        TimeZone utc = Util.utc;
+        TimeZone utc = _UtilJvmKt.UTC;
         // Executor state is read before taking the lock.
         boolean shutdown = getExecutor().isShutdown();
         ServiceBridge ready;
@@ -337,7 +366,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
 
             if( shutdown )
             {
-                List list = Collections2.toList((ArrayDeque)this.state);
+                List list = CollectionsKt.toList((ArrayDeque)this.state);
                 ((ArrayDeque)this.state).clear();
                 ready = new ServiceBridge(list, (byte) 22);
             }
@@ -363,9 +392,9 @@ public final class HistoryStore implements AnimationSpec, ValueSource
             }
         }
 
-        if( ((List)ready.delegate).size() > 0 )
+        if( ((List)ready.target).size() > 0 )
         {
-            if( ((List)ready.delegate).get(0) == null )
+            if( ((List)ready.target).get(0) == null )
             {
                 if( shutdown )
                 {
@@ -377,7 +406,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
             }
             else
             {
-                Logger.unexpected();
+                Failures.unexpectedBranch();
             }
         }
     }
@@ -385,10 +414,10 @@ public final class HistoryStore implements AnimationSpec, ValueSource
     /**
      * The matcher must hold a successful match, or start and end throw IllegalStateException.
      */
-    public MatchRange getMatchRange()
+    public IntRange getMatchRange()
     {
         Matcher matcher = (Matcher)this.state;
-        return Preconditions.range(matcher.start(), matcher.end());
+        return RangesKt.until(matcher.start(), matcher.end());
     }
 
     /**
@@ -416,7 +445,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
             }
             if( velocityVector == null )
             {
-                NullChecks.throwUninitialized("velocityVector");
+                Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
                 throw null;
             }
 
@@ -435,7 +464,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
 
         if( velocityVector == null )
         {
-            NullChecks.throwUninitialized("velocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
 
@@ -447,12 +476,12 @@ public final class HistoryStore implements AnimationSpec, ValueSource
      * stores it under key. All of this runs under the lock in pending, so concurrent lookups
      * cannot create two instances for one key.
      */
-    public Model lookupInstance(ModelType type, String key)
+    public ViewModel lookupInstance(KClass type, String key)
     {
-        Model result;
-        JsonFormat lock = (JsonFormat)this.pending;
+        ViewModel result;
+        SynchronizedObject lock = (SynchronizedObject)this.pending;
         synchronized(lock) {
-            Model instance = (Model) ((ModelStore)this.owner).models.get(key);
+            ViewModel instance = ((ViewModelStore)this.owner).get(key);
             if (type.isInstance(instance)) {
                 ModelFactory factory = (ModelFactory) this.state;
                 // With a saved-state factory that has a lifecycle, a cached instance is reattached
@@ -460,7 +489,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
                 if (factory instanceof SavedStateFactory) {
                     SavedStateFactory savedStateFactory = (SavedStateFactory) factory;
                     instance.getClass();
-                    LifecycleHandle lifecycle = savedStateFactory.lifecycle;
+                    Lifecycle lifecycle = savedStateFactory.lifecycle;
                     if (lifecycle != null) {
                         TaggedHolder registry = savedStateFactory.registry;
                         registry.getClass();
@@ -470,10 +499,10 @@ public final class HistoryStore implements AnimationSpec, ValueSource
                 instance.getClass();
                 result = instance;
             } else {
-                ExtrasMap extras = new ExtrasMap((DefaultExtras) this.store);
-                ExtrasKey modelKey = TrustRootBase.modelKey;
+                MutableCreationExtras extras = new MutableCreationExtras((CreationExtras) this.store);
+                CreationExtras.Key modelKey = ViewModelProvider.VIEW_MODEL_KEY;
                 // The key travels to the factory inside the extras.
-                extras.values.put(modelKey, key);
+                extras.set(modelKey, key);
                 ModelFactory factory = (ModelFactory) this.state;
                 factory.getClass();
                 // Fall back to the older factory methods when the newer ones are not implemented
@@ -481,22 +510,19 @@ public final class HistoryStore implements AnimationSpec, ValueSource
                     instance = factory.createWithExtras(type, extras);
                 } catch (AbstractMethodError e) {
                     try {
-                        Class modelClass = type.javaClass();
+                        Class modelClass = JvmClassMappingKt.getJavaClass(type);
                         modelClass.getClass();
                         instance = factory.createFromClass(modelClass, extras);
                     } catch (AbstractMethodError e1) {
-                        Class modelClass = type.javaClass();
+                        Class modelClass = JvmClassMappingKt.getJavaClass(type);
                         modelClass.getClass();
                         instance = factory.createDefault(modelClass);
                     }
                 }
-                ModelStore cache = (ModelStore) this.owner;
+                ViewModelStore cache = (ViewModelStore) this.owner;
                 instance.getClass();
-                // A model replaced under the same key is closed.
-                Model previous = (Model) cache.models.put(key, instance);
-                if (previous != null) {
-                    previous.close();
-                }
+                // A model replaced under the same key is closed (the store's put clears it).
+                cache.put(key, instance);
                 result = instance;
             }
         }
@@ -504,19 +530,20 @@ public final class HistoryStore implements AnimationSpec, ValueSource
     }
 
     /**
-     * Sorts the entries and keeps the first 50, e.g. 70 entries become 50. The result is also
-     * written encrypted under the history key, which the TaggedHolder constructor reads back.
+     * Sorts the entries newest first and keeps the first 50, e.g. 70 entries become 50, and sets
+     * them as the state's new value, whatever it held before. The result is also written encrypted
+     * under the history key, which the HistoryStore(TaggedHolder) constructor reads back.
      */
-    public void saveHistory(ArrayList entries)
+    public void saveHistory(List entries)
     {
-        List sorted = Collections2.take(50, Collections2.sortedWith(entries, new EntryComparator((byte) 10)));
-        StateHolder stateHolder = (StateHolder)this.store;
+        List sorted = CollectionsKt.take(CollectionsKt.sortedWith(entries, new EntryComparator((byte) 10)), 50);
+        MutableStateFlow stateHolder = (MutableStateFlow)this.store;
         stateHolder.getClass();
-        stateHolder.compareAndSet(null, sorted);
+        stateHolder.setValue(sorted);
         TaggedHolder holder = (TaggedHolder)this.owner;
-        Json json = (JsonImpl)this.state;
-        JsonFormat jsonFormat = json.module;
-        holder.putEncryptedString("anypay-android-history", json.encode(new ListSerializer(HistoryEntry.Companion.serializer()), sorted));
+        Json json = (Json)this.state;
+        SerializersModule jsonFormat = json.getSerializersModule();
+        holder.putEncryptedString("anypay-android-history", json.encodeToString(BuiltinSerializersKt.ListSerializer(HistoryEntry.Companion.serializer()), (List<HistoryEntry>) sorted));
     }
 
     /**
@@ -530,7 +557,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
             Coordinates coordinates = (Coordinates)this.owner;
             if( coordinates == null )
             {
-                Logger.illegalState("layoutCoordinates not set");
+                Failures.illegalState("layoutCoordinates not set");
                 return;
             }
 
@@ -567,16 +594,16 @@ public final class HistoryStore implements AnimationSpec, ValueSource
      */
     public synchronized void removeItem(HistoryEntry entry)
     {
-        Iterable value = (Iterable)((StateHolder)this.store).getValue();
+        Iterable value = (Iterable)((MutableStateFlow)this.store).getValue();
         ArrayList list = new ArrayList();
         for (Object item : value)
         {
-            if (!NullChecks.areEqual(((HistoryEntry) item).id, entry.id)) {
+            if (!Intrinsics.areEqual(((HistoryEntry) item).id, entry.id)) {
                 list.add(item);
             }
         }
 
-        this.saveHistory(Collections2.plus(JsonChecks.listOf(entry), list));
+        this.saveHistory(CollectionsKt.plus((java.util.Collection) CollectionsKt.listOf(entry), (Iterable) list));
     }
 
     public HistoryStore(Object owner, Object state, Object store, ComposableLambda pending, byte kind)
@@ -598,19 +625,19 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         this.kind = 6;
         this.owner = holder;
 
-        Json json = Json.defaultInstance;
+        Json json = Json.Default;
         json.getClass();
-        JsonConfig config = json.configuration;
-        JsonConfig historyConfig = new JsonConfig(true, config.naming, config.strictMode);
+        JsonConfiguration config = json.getConfiguration();
+        kotlin.jvm.functions.Function1<kotlinx.serialization.json.JsonBuilder, kotlin.Unit> historyConfig = builder -> { builder.setIgnoreUnknownKeys(true); return kotlin.Unit.INSTANCE; };
 
-        JsonFormat jsonFormat = json.module;
-        Json historyJson = new JsonImpl(historyConfig, Objects.requireNonNull(jsonFormat));
+        SerializersModule jsonFormat = json.getSerializersModule();
+        Json historyJson = JsonKt.Json(Objects.requireNonNull(json), historyConfig);
         this.state = historyJson;
-        List list = EmptyList.instance;
+        List list = CollectionsKt.emptyList();
         try {
             String saved = holder.getEncryptedString("anypay-android-history");
             if (saved != null) {
-                List restored = (List) historyJson.decode(new ListSerializer(HistoryEntry.Companion.serializer()), saved);
+                List restored = (List) historyJson.decodeFromString(BuiltinSerializersKt.ListSerializer(HistoryEntry.Companion.serializer()), saved);
                 if (restored != null) {
                     list = restored;
                 }
@@ -618,7 +645,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         } catch (Exception e) {
             // Keep the empty list when the saved history cannot be read
         }
-        this.store = StateFlows.create(list);
+        this.store = StateFlowKt.MutableStateFlow(list);
         this.pending = this.store;
     }
 
@@ -650,7 +677,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         }
     }
 
-    public HistoryStore(CurveConfig config)
+    public HistoryStore(Density config)
     {
         this(new CurveSegment(config, (byte) 12), (byte) 12);
     }
@@ -791,8 +818,8 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         this.state = stateStore;
         this.store = parser;
         CoroutineRunner runner = new CoroutineRunner(this, null, (byte) 10);
-        Strategy onBufferOverflow = Strategy.SUSPEND;
-        EmptyContext context = EmptyContext.instance;
+        BufferOverflow onBufferOverflow = BufferOverflow.SUSPEND;
+        EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
         this.pending = new Channel(runner, context, -2, onBufferOverflow);
     }
 
@@ -821,7 +848,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         }
     }
 
-    public HistoryStore(ModelStore modelStore, ModelFactory factory, DefaultExtras defaultExtras)
+    public HistoryStore(ViewModelStore modelStore, ModelFactory factory, CreationExtras defaultExtras)
     {
         super();
         this.kind = 14;
@@ -831,6 +858,6 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         this.state = factory;
         this.store = defaultExtras;
         // A fresh object used only as the lock in lookupInstance.
-        this.pending = new JsonFormat((byte) 21);
+        this.pending = new SynchronizedObject();
     }
 }

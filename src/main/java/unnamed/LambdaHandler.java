@@ -7,6 +7,24 @@ import android.view.MotionEvent;
 import com.dokar.quickjs.QuickJs;
 import com.dokar.quickjs.binding.ObjectBindingScope;
 
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.Recomposer;
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
+import androidx.compose.ui.layout.Remeasurement;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+
+import kotlin.Unit;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -16,16 +34,16 @@ import java.util.concurrent.CancellationException;
  * Single function object whose behaviour is picked by kind; captured holds the receiver that the
  * chosen branch casts to its own type.
  */
-public final class LambdaHandler implements kv0 {
+public final class LambdaHandler implements Function1 {
     public final byte kind;
     public final Object captured;
 
-    @Override // unnamed.kv0
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Object target = this.captured;
         switch (this.kind) {
             case 0: {
-                va1 bridge = (va1) target;
+                ScriptEngineHost bridge = (ScriptEngineHost) target;
                 ObjectBindingScope scope = (ObjectBindingScope) obj;
                 scope.getClass();
                 scope.function("randomHex", new ia1(bridge));
@@ -34,16 +52,16 @@ public final class LambdaHandler implements kv0 {
                 scope.asyncFunction("kvGet", new qa1(bridge, (byte) 1));
                 scope.asyncFunction("kvSet", new qa1(bridge, (byte) 2));
                 scope.asyncFunction("sleep", ta1.a);
-                return f43.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 if1 owner = (if1) target;
-                zg0 effectScope = (zg0) obj;
+                DisposableEffectScope effectScope = (DisposableEffectScope) obj;
                 return new d3(owner, (byte) 7);
             }
             case 2: {
                 nf1 listener = (nf1) target;
-                zg0 effectScope = (zg0) obj;
+                DisposableEffectScope effectScope = (DisposableEffectScope) obj;
                 return new d3(listener, (byte) 9);
             }
             case 3: {
@@ -56,7 +74,7 @@ public final class LambdaHandler implements kv0 {
                     // Pending scroll is expected to start within half a unit, since leftover
                     // fractions are cleared at the end of each call.
                     if (!(Math.abs(dragState.h) <= 0.5f)) {
-                        p61.c("entered drag with non-zero pending scroll");
+                        Failures.illegalState("entered drag with non-zero pending scroll");
                     }
                     dragState.d = true;
                     dragState.h += delta;
@@ -78,12 +96,12 @@ public final class LambdaHandler implements kv0 {
                         }
                         if (next != null) {
                             dragState.f(next, dragState.b, true);
-                            dragState.v.setValue(f43.a);
+                            dragState.v.setValue(Unit.INSTANCE);
                             dragState.h(pending - dragState.h, next);
                         } else {
-                            ge1 feedback = dragState.k;
+                            Remeasurement feedback = dragState.k;
                             if (feedback != null) {
-                                feedback.k();
+                                feedback.forceRemeasure();
                             }
                             dragState.h(pending - dragState.h, dragState.g());
                         }
@@ -100,8 +118,8 @@ public final class LambdaHandler implements kv0 {
                 return -consumed;
             }
             case 4: {
-                re2 predicate = (re2) target;
-                return Boolean.valueOf(predicate == null ? true : predicate.d(obj));
+                SaveableStateRegistry predicate = (SaveableStateRegistry) target;
+                return Boolean.valueOf(predicate == null ? true : predicate.canBeSaved(obj));
             }
             case 5: {
                 jw holder = (jw) target;
@@ -111,45 +129,45 @@ public final class LambdaHandler implements kv0 {
             case 6:
                 return ((vm1) target).b((Integer) obj);
             case 7: {
-                od animatable = (od) target;
+                Animatable animatable = (Animatable) target;
                 rc2 layerScope = (rc2) obj;
-                float floatValue = ((Number) animatable.d()).floatValue();
+                float floatValue = ((Number) animatable.getValue()).floatValue();
                 float numerator = uo1.d(layerScope, floatValue);
                 float denominator = uo1.e(layerScope, floatValue);
                 // A zero denominator gives a factor of 1 instead of dividing by zero.
                 layerScope.i(denominator == 0.0f ? 1.0f : numerator / denominator);
                 layerScope.n(uo1.a);
-                return f43.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 Dialog dialog = (io1) target;
-                zg0 effectScope = (zg0) obj;
+                DisposableEffectScope effectScope = (DisposableEffectScope) obj;
                 dialog.show();
                 return new d3(dialog, (byte) 10);
             }
             case 9: {
-                is1 lock = (is1) target;
+                Mutex lock = (Mutex) target;
                 Throwable cause = (Throwable) obj;
-                lock.g(null);
-                return f43.a;
+                lock.unlock(null);
+                return Unit.INSTANCE;
             }
             case 10:
                 ((dr1) target).a((ap1) obj);
                 return Boolean.TRUE;
             case 11: {
                 PaymentUpdate paymentUpdate = (PaymentUpdate) target;
-                Invoice invoice = (Invoice) obj;
+                HistoryEntry invoice = (HistoryEntry) obj;
                 invoice.getClass();
                 // Map the payment progress onto the invoice's status text.
-                String status = invoice.j;
-                int ordinal = paymentUpdate.a.ordinal();
+                String status = invoice.status;
+                int ordinal = paymentUpdate.state.ordinal();
                 // Ordinals 1 and 2 both map to confirming. Ordinal 5 becomes failed only when e is
                 // set, and any other ordinal keeps the existing status.
                 if (ordinal != 1 && ordinal != 2) {
                     if (ordinal != 3) {
                         if (ordinal == 4) {
                             status = "finished";
-                        } else if (ordinal == 5 && paymentUpdate.e) {
+                        } else if (ordinal == 5 && paymentUpdate.failed) {
                             status = "failed";
                         }
                     } else {
@@ -158,22 +176,22 @@ public final class LambdaHandler implements kv0 {
                 } else {
                     status = "confirming";
                 }
-                String statusDetail = paymentUpdate.d;
+                String statusDetail = paymentUpdate.outcomeTxid;
                 // Detail falls back from d to c, and then to the invoice's current detail text.
-                if (statusDetail == null && (statusDetail = paymentUpdate.c) == null) {
-                    statusDetail = invoice.k;
+                if (statusDetail == null && (statusDetail = paymentUpdate.fundingTxHash) == null) {
+                    statusDetail = invoice.statusDetail;
                 }
-                String id = invoice.a;
-                long createdAt = invoice.b;
-                String amountSats = invoice.c;
-                String bolt11 = invoice.d;
-                String memo = invoice.e;
-                String paymentHash = invoice.f;
-                String description = invoice.g;
-                Long expiresAt = invoice.h;
-                String preimage = invoice.i;
-                String payer = invoice.l;
-                String comment = invoice.m;
+                String id = invoice.id;
+                long createdAt = invoice.timestamp;
+                String amountSats = invoice.kind;
+                String bolt11 = invoice.to;
+                String memo = invoice.toName;
+                String paymentHash = invoice.source;
+                String description = invoice.sourceName;
+                Long expiresAt = invoice.invoice_sats;
+                String preimage = invoice.via;
+                String payer = invoice.orderId;
+                String comment = invoice.tradeId;
                 // These fields are required to be non-null; the getClass calls throw
                 // NullPointerException before the copy is built.
                 id.getClass();
@@ -184,32 +202,32 @@ public final class LambdaHandler implements kv0 {
                 status.getClass();
                 // A new Invoice is returned instead of mutating the old one; only status and
                 // detail differ from the input.
-                return new Invoice(id, createdAt, amountSats, bolt11, memo, paymentHash, description, expiresAt, preimage, status, statusDetail, payer, comment);
+                return new HistoryEntry(id, createdAt, amountSats, bolt11, memo, paymentHash, description, expiresAt, preimage, status, statusDetail, payer, comment);
             }
             case 12: {
-                ok2 descriptor = (ok2) target;
+                SerialDescriptor descriptor = (SerialDescriptor) target;
                 int index = (Integer) obj;
-                return descriptor.e(index) + ": " + descriptor.j(index).b();
+                return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).getSerialName();
             }
             case 13:
-                ((yc) ((k42) target).d()).invoke((MotionEvent) obj);
-                return f43.a;
+                ((Function1) ((ScrollState) target).d()).invoke((MotionEvent) obj);
+                return Unit.INSTANCE;
             case 14:
-                ((kg) ((ki) target).l).addLast(obj);
-                return f43.a;
+                ((ArrayDeque) ((ki) target).l).addLast(obj);
+                return Unit.INSTANCE;
             case 15: {
-                ea1 deferred = (l30) target;
+                CompletableDeferred deferred = (CompletableDeferred) target;
                 Throwable cause = (Throwable) obj;
-                f43 done = f43.a;
-                deferred.P(done);
+                Unit done = Unit.INSTANCE;
+                deferred.complete(done);
                 return done;
             }
             case 16: {
                 db2 owner = (db2) target;
                 Throwable cause = (Throwable) obj;
-                ea1 deferred = owner.b;
-                f43 done = f43.a;
-                deferred.P(done);
+                CompletableDeferred deferred = owner.b;
+                Unit done = Unit.INSTANCE;
+                deferred.complete(done);
                 return done;
             }
             case 17: {
@@ -219,16 +237,18 @@ public final class LambdaHandler implements kv0 {
                 lf holder = manager.e;
                 bb2 event = new bb2(connection);
                 ((sn) holder.f).b(event);
-                return f43.a;
+                return Unit.INSTANCE;
             }
             case 18:
-                ((kg) ((lf) target).g).addLast(obj);
-                return f43.a;
+                ((ArrayDeque) ((lf) target).g).addLast(obj);
+                return Unit.INSTANCE;
             case 19:
-                return QuickJs.c((QuickJs) target, (Throwable) obj);
+                // The library's private completion lambda interrupts a running evaluation while open.
+                if (!((QuickJs) target).isClosed()) ((QuickJs) target).interruptEvaluation();
+                return Unit.INSTANCE;
             case 20:
                 ((y50) target).y(obj);
-                return f43.a;
+                return Unit.INSTANCE;
             case 21: {
                 s92 recomposer = (s92) target;
                 Throwable cause = (Throwable) obj;
@@ -237,33 +257,35 @@ public final class LambdaHandler implements kv0 {
                 // The decision between ShuttingDown and ShutDown is taken under the state lock, so
                 // it cannot race with the effect job being set.
                 synchronized (recomposer.stateLock) {
-                    s91 effectJob = recomposer.d;
+                    Job effectJob = recomposer.d;
                     // While an effect job is still running, the state only moves to ShuttingDown,
                     // and the job is cancelled with the cause attached; ShutDown is reached from
                     // the completion handler.
                     if (effectJob != null) {
-                        StateHolder stateHolder = recomposer.u;
-                        p92 shuttingDown = p92.ShuttingDown;
+                        MutableStateFlow stateHolder = recomposer.u;
+                        Recomposer.State shuttingDown = Recomposer.State.ShuttingDown;
                         stateHolder.getClass();
-                        stateHolder.k(null, shuttingDown);
-                        effectJob.e(cancellationException);
+                        // Decompiled updateState(null, v) is an unconditional set.
+                        stateHolder.setValue(shuttingDown);
+                        effectJob.cancel(cancellationException);
                         recomposer.r = null;
-                        effectJob.u(new n92(recomposer, cause, (byte) 0));
+                        effectJob.invokeOnCompletion(new n92(recomposer, cause, (byte) 0));
                     } else {
                         // With no job running, the exception is kept and the state goes straight
                         // to ShutDown.
                         recomposer.e = cancellationException;
-                        StateHolder stateHolder = recomposer.u;
-                        p92 shutDown = p92.ShutDown;
+                        MutableStateFlow stateHolder = recomposer.u;
+                        Recomposer.State shutDown = Recomposer.State.ShutDown;
                         stateHolder.getClass();
-                        stateHolder.k(null, shutDown);
+                        // Decompiled updateState(null, v) is an unconditional set.
+                        stateHolder.setValue(shutDown);
                     }
                 }
-                return f43.a;
+                return Unit.INSTANCE;
             }
             case 22:
                 ((v92) target).a((rl0) obj);
-                return f43.a;
+                return Unit.INSTANCE;
             case 23: {
                 Map filter = (Map) target;
                 m9 result = (m9) obj;
@@ -276,30 +298,30 @@ public final class LambdaHandler implements kv0 {
                     CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
                     List value = (List) entry.getValue();
                     key.getClass();
-                    if (!v10.j0(value, result.h.get(key))) {
+                    if (!value.contains(result.h.get(key))) {
                         return false;
                     }
                 }
                 return true;
             }
             case 24: {
-                re2 predicate = ((pe2) target).j;
-                return Boolean.valueOf(predicate == null ? true : predicate.d(obj));
+                SaveableStateRegistry predicate = ((pe2) target).j;
+                return Boolean.valueOf(predicate == null ? true : predicate.canBeSaved(obj));
             }
             case 25: {
                 float delta = (Float) obj;
                 zg2 scroller = (zg2) target;
-                xz1 offset = scroller.a;
+                MutableIntState offset = scroller.a;
                 // Fractional remainder g from earlier calls is added in, so sub-pixel scrolling
                 // accumulates over calls.
-                float desired = offset.g() + delta + scroller.g;
-                float coerced = hq0.s(desired, 0.0f, scroller.f.g());
+                float desired = offset.getIntValue() + delta + scroller.g;
+                float coerced = RangesKt.coerceIn(desired, 0.0f, scroller.f.getIntValue());
                 boolean withinBounds = desired == coerced;
-                float applied = coerced - offset.g();
+                float applied = coerced - offset.getIntValue();
                 // The offset only moves in whole units; for example, with applied 2.7 it moves by
                 // 3, and g is left at -0.3 for the next call.
                 int rounded = Math.round(applied);
-                offset.h(offset.g() + rounded);
+                offset.setIntValue(offset.getIntValue() + rounded);
                 scroller.g = applied - rounded;
                 // When clamped at a bound, only the amount actually applied is reported back as
                 // consumed.
@@ -307,19 +329,19 @@ public final class LambdaHandler implements kv0 {
             }
             case 26: {
                 uh2 transform = (uh2) target;
-                uu1 position = (uu1) obj;
-                long mapped = transform.d(transform.k, position.a, transform.j);
-                return new uu1(mapped);
+                PackedOffset position = (PackedOffset) obj;
+                long mapped = transform.d(transform.k, position.packed, transform.j);
+                return new PackedOffset(mapped);
             }
             case 27: {
                 u9 manager = (u9) target;
                 e42 change = (e42) obj;
                 long position = change.c;
-                QuoteState quoteState = (QuoteState) manager.k;
+                TextFieldStateRef quoteState = (TextFieldStateRef) manager.k;
                 boolean handled = false;
                 // Only acts on non-empty text with a laid-out layout; the change is marked
                 // consumed only in that case.
-                if (quoteState.i() && quoteState.l().a.i.length() != 0) {
+                if (quoteState.i() && quoteState.l().getText().length() != 0) {
                     ch1 layout = quoteState.d;
                     if (layout != null && layout.d() != null) {
                         manager.o(quoteState.l(), position, false, ac1.J);
@@ -329,12 +351,12 @@ public final class LambdaHandler implements kv0 {
                 if (handled) {
                     change.a();
                 }
-                return f43.a;
+                return Unit.INSTANCE;
             }
             case 28: {
                 id2 node = (id2) target;
-                xj2.g((zj2) obj, node.a);
-                return f43.a;
+                xj2.g((SemanticsPropertyReceiver) obj, node.a);
+                return Unit.INSTANCE;
             }
             default: {
                 yf1 source = (yf1) target;
@@ -353,7 +375,7 @@ public final class LambdaHandler implements kv0 {
      * Convenience constructor for kind 9, which clears the lock on completion; the second argument
      * is not stored.
      */
-    public LambdaHandler(is1 lock, hs1 ignored) {
+    public LambdaHandler(Mutex lock, hs1 ignored) {
         this.kind = 9;
         this.captured = lock;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Combines two intrinsic measures by taking the larger of the two answers for every query, for
  * example min widths 40 and 60 give 60.
@@ -14,22 +18,22 @@ public final class MaxCombinedMeasure implements IntrinsicMeasure {
     }
 
     @Override
-    public final int getMinIntrinsicWidth(final DensityScope density) {
+    public final int getMinIntrinsicWidth(final Density density) {
         return Math.max(this.first.getMinIntrinsicWidth(density), this.second.getMinIntrinsicWidth(density));
     }
 
     @Override
-    public final int getMaxIntrinsicWidth(final DensityScope density) {
+    public final int getMaxIntrinsicWidth(final Density density) {
         return Math.max(this.first.getMaxIntrinsicWidth(density), this.second.getMaxIntrinsicWidth(density));
     }
 
     @Override
-    public final int getMinIntrinsicHeight(final DensityScope density, final LayoutDirectionValue direction) {
+    public final int getMinIntrinsicHeight(final Density density, final LayoutDirection direction) {
         return Math.max(this.first.getMinIntrinsicHeight(density, direction), this.second.getMinIntrinsicHeight(density, direction));
     }
 
     @Override
-    public final int getMaxIntrinsicHeight(final DensityScope density, final LayoutDirectionValue direction) {
+    public final int getMaxIntrinsicHeight(final Density density, final LayoutDirection direction) {
         return Math.max(this.first.getMaxIntrinsicHeight(density, direction), this.second.getMaxIntrinsicHeight(density, direction));
     }
 
@@ -42,7 +46,7 @@ public final class MaxCombinedMeasure implements IntrinsicMeasure {
             return false;
         }
         final MaxCombinedMeasure maxCombinedMeasure = (MaxCombinedMeasure)o;
-        return Equality.areEqual(maxCombinedMeasure.first, this.first) && Equality.areEqual(maxCombinedMeasure.second, this.second);
+        return Intrinsics.areEqual(maxCombinedMeasure.first, this.first) && Intrinsics.areEqual(maxCombinedMeasure.second, this.second);
     }
 
     @Override

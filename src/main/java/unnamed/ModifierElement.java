@@ -5,7 +5,7 @@ public final class ModifierElement extends ModifierElementBase {
     public ModifierNode node;
 
     @Override
-    public final Node createNode() {
+    public final ModifierNodeBase createNode() {
         return new ModifierNode(this);
     }
 
@@ -23,7 +23,7 @@ public final class ModifierElement extends ModifierElementBase {
     }
 
     @Override
-    public final void updateNode(Node node) {
+    public final void updateNode(ModifierNodeBase node) {
         ModifierNode modifierNode = (ModifierNode)node;
     }
 }

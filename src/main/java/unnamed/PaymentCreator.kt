@@ -23,39 +23,39 @@ class PaymentCreator(
                 return
             }
 
-        viewModel.setScreen(Step.LoadingScreen("Creating the payment…"), showProgress)
+        viewModel.setScreen(LoadingScreen("Creating the payment…"), showProgress)
 
         try {
             val result = viewModel.core.startPayment(merchantId, amount, currency, description)
             val instruction = viewModel.buildSwapResult(result, merchantId, amount, currency, description, reference)
-            val content = PaymentInfo.withRequest(instruction, request)
+            val content = SwapResult.withRequest(instruction, request)
             val id = content.id
             if (request != null) {
-                viewModel.tracker.link(request.walletId, id)
+                viewModel.tracker.startClaim(request.walletId, id)
             }
 
             // Adding by id replaces any earlier entry with the same id; assigning a new map lets
             // observers of statusState see the change.
-            val statusMap = viewModel.statusState.value + (id to content)
-            viewModel.statusState.value = statusMap
+            val statusMap = viewModel.swaps.value + (id to content)
+            viewModel.swaps.value = statusMap
 
-            viewModel.setScreen(Step.SuccessScreen(content), true)
+            viewModel.setScreen(SuccessScreen(content), true)
         } catch (throwable: JsException) {
             // A failed payment marks the linked temporary wallet unfunded before the error screen
             // is shown.
             if (request != null) {
                 // Failures of this call are ignored
-                runCatching { viewModel.core.updateTempWallet(request.walletId, "unfunded") }
+                runCatching { viewModel.core.updateTempWallet(request!!.walletId, "unfunded") }
             }
             val msg = throwable.message ?: "Payment failed"
             // An error message containing "too old", in any letter case, is treated as a stale
             // quote, and a quote refresh is launched.
             val stale = msg.contains("too old", ignoreCase = true)
-            viewModel.setScreen(Step.ErrorScreen(msg, stale), true)
+            viewModel.setScreen(ErrorScreen(msg, stale), true)
 
             if (stale) {
                 // Launched in the view model scope so the refresh is not tied to this call.
-                viewModel.viewModelScope.launch { viewModel.refreshQuote(stale) }
+                viewModel.viewModelScope.launch { viewModel.load(stale) }
             }
         }
     }

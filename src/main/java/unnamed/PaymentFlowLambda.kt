@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * The label chosen by the constructor selects which of two bodies this coroutine runs: 0 hands the
  * lease to the service's lease handler, 1 collects the service's updates.
  */
-class PaymentFlowLambda : SuspendLambdaBase, FloatPairListener {
+class PaymentFlowLambda : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
 
     var started: Boolean = false
 
@@ -55,7 +55,7 @@ class PaymentFlowLambda : SuspendLambdaBase, FloatPairListener {
             // suspending call is never repeated.
             if (this.started) {
                 if (!this.started) {
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultKt.throwOnFailure(value)
@@ -75,7 +75,7 @@ class PaymentFlowLambda : SuspendLambdaBase, FloatPairListener {
             val scope = this.input as CoroutineScope?
             if (this.started) {
                 if (!this.started) {
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultKt.throwOnFailure(value)

@@ -22,6 +22,6 @@ public final class PointerKeyboardModifiers {
     }
 
     public String toString() {
-        return StringFormatter.wrap(this.packedValue, "PointerKeyboardModifiers(packedValue=", ")");
+        return Strings.concat(this.packedValue, "PointerKeyboardModifiers(packedValue=", ")");
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.concurrent.ThreadFactory;
 
 public final class PriorityThreadFactory implements ThreadFactory {
-    public final DelegateFactory delegate;
+    public final ThreadFactory delegate;
     public final int priority;
 
-    public PriorityThreadFactory(int priority, DelegateFactory delegate) {
+    public PriorityThreadFactory(int priority, ThreadFactory delegate) {
         this.priority = priority;
         this.delegate = delegate;
     }

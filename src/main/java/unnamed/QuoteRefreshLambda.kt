@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Label 0 runs a quote request through execute; label 1 loads a fresh amount and publishes it if
  * it is still relevant.
  */
-class QuoteRefreshLambda : SuspendLambdaBase, FloatPairListener {
+class QuoteRefreshLambda : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
 
     var started: Boolean = false
 
@@ -21,7 +21,7 @@ class QuoteRefreshLambda : SuspendLambdaBase, FloatPairListener {
     val config: Any?
     val tracker: Any?
 
-    constructor(source: QuoteSource?, text: String, value: Long, price: Amount?, config: QuoteState, tracker: RateSource, completion: Continuation<Any?>) : super(2, completion) {
+    constructor(source: QuoteSource?, text: String, value: Long, price: Amount?, config: TextFieldStateRef, tracker: RateSource, completion: Continuation<Any?>) : super(2, completion) {
         this.label = 1
         this.source = source
         this.text = text
@@ -53,7 +53,7 @@ class QuoteRefreshLambda : SuspendLambdaBase, FloatPairListener {
             val source = this.source as QuoteSource?
             val txtVar = this.text as String
 
-            val py = this.config as QuoteState
+            val py = this.config as TextFieldStateRef
 
             val wu = this.tracker as RateSource
             return QuoteRefreshLambda(source, txtVar, this.value, this.price as Amount?, py, wu, completion as Continuation<Any?>)
@@ -74,7 +74,7 @@ class QuoteRefreshLambda : SuspendLambdaBase, FloatPairListener {
             val s = this.text as SwapQuoteRequest
             if (this.started) {
                 if (!this.started) {
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultKt.throwOnFailure(value)
@@ -94,11 +94,11 @@ class QuoteRefreshLambda : SuspendLambdaBase, FloatPairListener {
         } else {
             val wu = this.tracker as RateSource
             val s2 = this.text as String
-            val py = this.config as QuoteState
+            val py = this.config as TextFieldStateRef
             val value2: Any?
             if (this.started) {
                 if (!this.started) {
-                    Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultKt.throwOnFailure(value)
@@ -131,7 +131,7 @@ class QuoteRefreshLambda : SuspendLambdaBase, FloatPairListener {
                 // not changed since the load began, and the same rate source is still in use;
                 // otherwise a stale load is dropped.
                 if (!Amount.matches(value3, this.price as Amount?) && py.current().value.text == s2 && wu === py.rateSource) {
-                    py.onChange.invoke(QuoteState.withAmount(py.current().value, value3))
+                    py.onChange.invoke(TextFieldStateRef.withAmount(py.current().value, value3))
                     py.lastAmount = Amount(value3)
                 }
             }

@@ -3,46 +3,51 @@ package unnamed;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.jvm.internal.TypeReference;
+import kotlin.reflect.KTypeProjection;
+
 public abstract class ReflectionSupport {
-    public static final ia2 factory;
+    public static final ReflectionFactory factory;
 
     static {
         // Falls back to the plain ia2 factory when the full reflection implementation is absent or
         // cannot be instantiated.
-        ia2 loaded = null;
+        ReflectionFactory loaded = null;
         try {
-            loaded = (ia2) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+            loaded = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
         } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException ignored) {
         }
-        factory = loaded != null ? loaded : new ia2();
+        factory = loaded != null ? loaded : new ReflectionFactory();
     }
 
-    public static k00 classReferenceOf(Class cls) {
+    public static ClassReference classReferenceOf(Class cls) {
         factory.getClass();
-        return new k00(cls);
+        return new ClassReference(cls);
     }
 
     /**
      * The boolean passed to m23 is true here and false in typeOf; both use an empty argument list.
      */
-    public static m23 markedTypeOf(Class cls) {
-        k00 classReference = classReferenceOf(cls);
+    public static TypeReference markedTypeOf(Class cls) {
+        ClassReference classReference = classReferenceOf(cls);
         List emptyList = Collections.EMPTY_LIST;
         factory.getClass();
-        return new m23(classReference, emptyList, true);
+        return new TypeReference(classReference, emptyList, true);
     }
 
-    public static m23 typeOf(Class cls) {
-        k00 classReference = classReferenceOf(cls);
+    public static TypeReference typeOf(Class cls) {
+        ClassReference classReference = classReferenceOf(cls);
         List emptyList = Collections.EMPTY_LIST;
         factory.getClass();
-        return new m23(classReference, emptyList, false);
+        return new TypeReference(classReference, emptyList, false);
     }
 
-    public static m23 typeOfWithArgument(Class cls, qc1 argument) {
-        k00 classReference = classReferenceOf(cls);
+    public static TypeReference typeOfWithArgument(Class cls, KTypeProjection argument) {
+        ClassReference classReference = classReferenceOf(cls);
         List singletonList = Collections.singletonList(argument);
         factory.getClass();
-        return new m23(classReference, singletonList, false);
+        return new TypeReference(classReference, singletonList, false);
     }
 }

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.JobNode;
+
 /**
  * Resumes the continuation with Unit when the job fails, ignoring the throwable.
  */
-public final class ResumeContinuation extends JobListener {
+public final class ResumeContinuation extends JobNode {
 
     public final Continuation continuation;
 
@@ -12,13 +16,13 @@ public final class ResumeContinuation extends JobListener {
     }
 
     @Override
-    public final boolean isCancelable() {
+    public final boolean getOnCancelling() {
         return false;
     }
 
     @Override
-    public final void onFailure(Throwable throwable) {
-        continuation.resumeWith(UnitValue.instance);
+    public final void invoke(Throwable throwable) {
+        continuation.resumeWith(Unit.INSTANCE);
     }
 
 }

@@ -21,31 +21,32 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import okhttp3.OkHttpClient
 
 class ScriptEngineHost(
-    private val appContext: AppContext,
+    internal val appContext: TaggedHolder,
     private val scriptSource: ScriptSource,
-    private val bridge: NativeBridge,
-) {
+    internal val bridge: UiDispatcher,
+) : BridgeClient {
     /**
      * One thread serves every evaluation, so calls into the engine never run concurrently.
      */
     private val dispatcher = Executors.newSingleThreadExecutor(NamedThreadFactory())
         .asCoroutineDispatcher()
-    private val random = SecureRandom()
+    internal val random = SecureRandom()
     private val mutex = Mutex()
     private val requestCounter = AtomicLong()
-    private val httpClient = HttpClient(
-        HttpClientBuilder().apply {
-            connectTimeout = Durations.toMillis(15L, TimeUnit.SECONDS)
-            readTimeout = Durations.toMillis(30L, TimeUnit.SECONDS)
-            retryOnConnectionFailure = true
+    internal val httpClient = (
+        OkHttpClient.Builder().apply {
+            connectTimeout(15L, TimeUnit.SECONDS)
+            readTimeout(30L, TimeUnit.SECONDS)
+            retryOnConnectionFailure(true)
         }
-    )
+    ).build()
 
     private var engine: com.dokar.quickjs.QuickJs? = null
 
-    suspend fun callFunction(
+    override suspend fun call(
         name: String,
         args: Array<JsonElement>,
     ): JsonElement {
@@ -54,8 +55,10 @@ class ScriptEngineHost(
         val argsJson = Json.encodeToString<JsonPrimitive>(JsonPrimitive(JsonArray(args.toList()).toString()))
         val requestId = requestCounter.incrementAndGet()
         val responseJson = withContext(dispatcher) {
+            // quickjs-kt hands back a returned Promise as its description, not its value, so the
+            // call is awaited inside the evaluated code (top-level await).
             quickJs.evaluate<String>(
-                "AnypayCore.call(${Json.encodeToString(JsonPrimitive(name))}, $argsJson, $requestId)",
+                "await AnypayCore.call(${Json.encodeToString(JsonPrimitive(name))}, $argsJson, $requestId)",
             )
         }
         val response = Json.parseToJsonElement(responseJson).jsonObject
@@ -73,7 +76,7 @@ class ScriptEngineHost(
         throw JsException(message = errorMessage)
     }
 
-    suspend fun getGlobal(name: String): JsonElement {
+    override suspend fun read(name: String): JsonElement {
         val quickJs = ensureRuntime()
         val responseJson = withContext(dispatcher) {
             quickJs.evaluate<String>("JSON.stringify(globalThis[${Json.encodeToString(JsonPrimitive(name))}])")
@@ -84,17 +87,18 @@ class ScriptEngineHost(
     private suspend fun setup(): QuickJs {
         val quickJs = QuickJs.create(dispatcher)
         // 64 * 1024 * 1024 = 67,108,864 bytes, a 64 MiB memory cap for the runtime.
-        quickJs.setMemoryLimit(64L * 1024L * 1024L)
+        quickJs.memoryLimit = 64L * 1024L * 1024L
 
         quickJs.define("__host") {
             function("random") { random.nextDouble() }
+            LambdaHandler(this@ScriptEngineHost, 0).invoke(this)
         }
 
         // The core script must be loaded before the setup call, which refers to AnypayCore.
         quickJs.evaluate<Any?>(scriptSource.load(), filename = "anypay-core.js")
         quickJs.evaluate<Any?>(
-            "AnypayCore.setup(${Json.encodeToString(JsonPrimitive(buildJsonObject {
-                put("proxyUrl", "https://relay.example/api/proxy.php")
+            "await AnypayCore.setup(${Json.encodeToString(JsonPrimitive(buildJsonObject {
+                put("proxyUrl", System.getProperty("anypay.proxyUrl", "https://relay.example/api/proxy.php"))
                 put("client", "android-12")
             }.toString()))})",
             filename = "main.js",

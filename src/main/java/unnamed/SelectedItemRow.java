@@ -1,7 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalMap;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Draws one list row: the item's key in a fixed-width column, its label filling the rest, and a
@@ -22,7 +28,7 @@ public final class SelectedItemRow implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         Scope AnimatedVisibility = (Scope) obj;
         int i = ((Number) obj2).intValue();
-        Composer composer = (Composer) obj3;
+        ComposeContext composer = (ComposeContext) obj3;
         int intValue = ((Number) obj4).intValue();
         // Bits 6 hold the change state of the scope argument; when the caller left them empty,
         // compare here and record 4 for changed or 2 for unchanged.
@@ -38,59 +44,59 @@ public final class SelectedItemRow implements Function4 {
         // arguments are flagged unchanged. The body may then be skipped.
         if (composer.shouldExecute(1 & flags, (flags & 147) != 146)) {
             // The index comes from the caller; an index outside items makes List.get throw.
-            ListItem listItem = (ListItem) this.items.get(i);
+            Pair listItem = (Pair) this.items.get(i);
             // Every start below is closed by the three end calls at the bottom, in reverse order.
             // Dropping or reordering one corrupts the group structure.
             composer.startReplaceGroup(1117203744);
-            String key = (String) listItem.key;
-            String label = (String) listItem.value;
-            BaseModifier companion = Sizes.base;
+            String key = (String) listItem.getFirst();
+            String label = (String) listItem.getSecond();
+            UiModifier companion = ModifierRoot.INSTANCE;
             Invokable provider2 = this.provider;
             boolean changed = composer.changed(provider2) | composer.changed(key);
             // Reuse the remembered click handler unless the key or the callback changed
             Object onClick = composer.rememberedValue();
-            if (changed || onClick == Sentinels.empty) {
+            if (changed || onClick == Sentinels.EMPTY) {
                 onClick = new SelectAction(key, provider2);
                 composer.updateRememberedValue(onClick);
             }
-            Modifier padded = Layouts.clickable(companion, false, null, (ValueFactory) onClick, 15);
-            Modifier modifier = Paddings.padding(padded, 4.0f, 14.0f);
-            VerticalAlignment alignment = UiStatics.centerVertically;
+            UiModifier padded = Layouts.clickable(companion, false, null, (Producer) onClick, 15);
+            UiModifier modifier = Paddings.padding(padded, 4.0f, 14.0f);
+            VerticalAlignment alignment = UiSlots.centerVertically;
             RowMeasurePolicy measurePolicy = RowPolicies.rowMeasurePolicy(Layouts.startArrangement, alignment, composer, 48);
             int hash = Long.hashCode(composer.compoundKeyHash);
-            LocalMap localMap = composer.currentCompositionLocalMap();
-            Modifier materialized = SharedStatics.materialize(composer, modifier);
+            CompositionLocalMap localMap = composer.currentLocalMap();
+            UiModifier materialized = Flows.materialize(composer, modifier);
             UiNode.companion.getClass();
             composer.startReusableNode();
             // A new layout node is created on first composition; later passes reuse the existing
             // one.
             if (composer.inserting) {
-                composer.createNode(LayoutNode.factory);
+                composer.createNode(NodeFactories.CONSTRUCTOR);
             } else {
                 composer.useNode();
             }
-            Updater.set(UiStatics.setMeasurePolicy, composer, measurePolicy);
-            Updater.set(UiStatics.setLocalMap, composer, localMap);
-            Updater.set(UiStatics.setCompositeKeyHash, composer, Integer.valueOf(hash));
-            Updater.commit(composer);
-            Updater.set(UiStatics.setModifier, composer, materialized);
+            NodeUpdater.set(UiSlots.setMeasurePolicy, composer, measurePolicy);
+            NodeUpdater.set(UiSlots.setLocalMap, composer, localMap);
+            NodeUpdater.set(UiSlots.setKeyHash, composer, Integer.valueOf(hash));
+            NodeUpdater.applyChanges(composer);
+            NodeUpdater.set(UiSlots.setModifier, composer, materialized);
             TextWeight weight = TextWeight.emphasized;
             // The key sits in a 56-wide column with emphasized weight. The label's weight of 1
             // with fill lets it take the remaining width.
-            TextViews.text(key, Sizes.width(56.0f), 0, 0, weight, null, 0, null, 0, 0, false, 0, 0, null, composer, 1572912, 262076);
+            TextViews.text(key, DimensionsKt.width(56.0f), 0, 0, weight, null, 0, null, 0, 0, false, 0, 0, null, composer, 1572912, 262076);
             TextViews.text(label, new WeightModifier(1.0f, true), ((ColorScheme) composer.consume(Themes.localColors)).secondaryText, 0, null, null, 0, null, 0, 0, false, 0, 0, null, composer, 0, 262136);
-            if (NullChecks.areEqual(key, this.selectedKey)) {
+            if (Equality.areEqual(key, this.selectedKey)) {
                 // The two branches use different group keys so a row that gains or loses the check
                 // mark replaces only this group.
                 composer.startReplaceGroup(1605719091);
                 // The check mark icon is built once and cached
-                VectorIcon u = SharedStatics.checkIcon;
+                ImageVector u = SharedStatics.checkIcon;
                 if (u == null) {
                     // The path is drawn on a 24 by 24 viewport and filled black; the tint passed
                     // to icon recolours it.
-                    IconBuilder builder = new IconBuilder("Filled.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                    int fillType = VectorDefaults.fillType;
-                    SolidColor fill = new SolidColor(Colors.black);
+                    ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                    int fillType = DefaultFlags.value;
+                    SolidColorBrush fill = new SolidColorBrush(Colors.defaultFill);
                     ArrayList arrayList = new ArrayList(32);
                     arrayList.add(new MoveTo(9.0f, 16.17f));
                     arrayList.add(new LineTo(4.83f, 12.0f));
@@ -99,12 +105,12 @@ public final class SelectedItemRow implements Function4 {
                     arrayList.add(new LineTo(21.0f, 7.0f));
                     arrayList.add(new RelativeLineTo(-1.41f, -1.41f));
                     arrayList.add(ClosePath.close);
-                    IconBuilder.addPath(builder, arrayList, fill);
-                    VectorIcon icon = builder.build();
+                    ImageVectorBuilder.addPath(builder, arrayList, fill);
+                    ImageVector icon = builder.build();
                     SharedStatics.checkIcon = icon;
                     u = icon;
                 }
-                IconViews.icon(u, "Selected", null, ((ColorScheme) composer.consume(Themes.localColors)).primary, composer, 48, 4);
+                IconKt.icon(u, "Selected", null, ((ColorScheme) composer.consume(Themes.localColors)).primary, composer, 48, 4);
             } else {
                 composer.startReplaceGroup(-1762240771);
             }
@@ -116,6 +122,6 @@ public final class SelectedItemRow implements Function4 {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,15 @@ import android.util.Log
 
 import androidx.camera.camera2.compat.quirk.CloseCameraDeviceOnCameraGraphCloseQuirk
 import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.LayoutDirection
+
+import com.google.zxing.NotFoundException
+import com.google.zxing.ResultPoint
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.detector.MathUtils
 
 import java.nio.ByteBuffer
 import java.util.ArrayList
@@ -19,6 +28,15 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReadWriteLock
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Multi-role holder: [kind] selects the role an instance plays and [target] holds the state for that role.
@@ -33,12 +51,12 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
             4 -> target = AtomicReference<Any?>(null)
             5 -> target = InitialEntries.EMPTY
             // The quirk lookup is done once at construction and kept in target.
-            9 -> target = CameraQuirks.all().get(CloseCameraDeviceOnCameraGraphCloseQuirk::class.java)
+            9 -> target = QuirkRegistry.current.get(CloseCameraDeviceOnCameraGraphCloseQuirk::class.java)
             11 -> target = ExpiringCache(TickSource.SYSTEM)
             14 -> target = PendingRegistry()
-            19 -> target = SortedNodeSet(LoadCallback.DEPTH_ORDER)
+            19 -> target = SortedNodeSet(NodeDepthComparator.INSTANCE)
             20 -> target = ConcurrentHashMap<Any, Any>(16)
-            23 -> target = CameraQuirks.all().get(SmallDisplaySizeQuirk::class.java)
+            23 -> target = QuirkRegistry.current.get(SmallDisplaySizeQuirk::class.java)
             29 -> target = StartState.DEFAULT
             else -> target = NodeProviderWrapper(this)
         }
@@ -105,7 +123,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
     fun addExtraData(virtualViewId: Int, info: NodeInfo?, extraDataKey: String?, arguments: Bundle?) {}
 
     /** Module size measured along the line between two finder patterns, in both directions. */
-    fun moduleSizeOneWay(pattern: GridPoint, otherPattern: GridPoint): Float {
+    fun moduleSizeOneWay(pattern: ResultPoint, otherPattern: ResultPoint): Float {
         val fromX = pattern.x.toInt()
         val fromY = pattern.y.toInt()
         val toX = otherPattern.x.toInt()
@@ -126,33 +144,33 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         return (forward + backward) / 14.0f
     }
 
-    suspend fun claimStep(token: JsonMap): JsonMap {
+    suspend fun claimStep(token: JsonObject): JsonObject {
         val bridge = target as BridgeClient
-        return JsonValues.asMap(bridge.call("claimStep", arrayOf(token)))
+        return bridge.call("claimStep", arrayOf(token)).jsonObject
     }
 
-    suspend fun coinbaseStep(address: String): JsonMap {
+    suspend fun coinbaseStep(address: String): JsonObject {
         val bridge = target as BridgeClient
-        val request = LinkedHashMap<String, JsonValue>()
-        request["address"] = JsonValues.primitive(address)
-        return JsonValues.asMap(bridge.call("coinbaseStep", arrayOf(JsonMap(request))))
+        val request = LinkedHashMap<String, JsonElement>()
+        request["address"] = JsonPrimitive(address)
+        return bridge.call("coinbaseStep", arrayOf(JsonObject(request))).jsonObject
     }
 
     fun createNodeInfo(virtualViewId: Int): NodeInfo? = null
 
-    suspend fun cryptoToFiat(wallet: JsonMap?, crypto: String, cryptoCurrency: String, fiatCurrency: String): Any? {
+    suspend fun cryptoToFiat(wallet: JsonObject?, crypto: String, cryptoCurrency: String, fiatCurrency: String): Double? {
         val bridge = target as BridgeClient
         val result = bridge.call(
             "cryptoToFiat",
-            arrayOf(wallet ?: JsonNullValue, JsonValues.primitive(crypto), JsonValues.primitive(cryptoCurrency), JsonValues.primitive(fiatCurrency))
+            arrayOf(wallet ?: JsonNull, JsonPrimitive(crypto), JsonPrimitive(cryptoCurrency), JsonPrimitive(fiatCurrency))
         )
-        val scalar = result as? JsonScalar ?: return null
-        return Amounts.parse(scalar.content)
+        val scalar = result as? JsonPrimitive ?: return null
+        return scalar.content.toDoubleOrNull()
     }
 
     suspend fun currencyName(code: String): String {
         val bridge = target as BridgeClient
-        return JsonValues.asScalar(bridge.call("currencyName", arrayOf(JsonValues.primitive(code)))).content
+        return bridge.call("currencyName", arrayOf(JsonPrimitive(code))).jsonPrimitive.content
     }
 
     fun requireSession() {
@@ -161,7 +179,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
 
     suspend fun defaultNetwork(currency: String): String {
         val bridge = target as BridgeClient
-        return JsonValues.asScalar(bridge.call("defaultNetwork", arrayOf(JsonValues.primitive(currency)))).content
+        return bridge.call("defaultNetwork", arrayOf(JsonPrimitive(currency))).jsonPrimitive.content
     }
 
     fun writeByte(value: Byte) {
@@ -194,57 +212,57 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
 
     suspend fun getEvmTokenConfig(): Map<String, List<String>> {
         val bridge = target as BridgeClient
-        return JsonValues.asMap(bridge.read("evmTokenConfig")).mapValues { entry ->
-            val networks = JsonValues.asMap(entry.value)["networks"]!!
-            JsonValues.asList(networks).map { JsonValues.asScalar(it).content }
+        return bridge.read("evmTokenConfig").jsonObject.mapValues { entry ->
+            val networks = entry.value.jsonObject["networks"]!!
+            networks.jsonArray.map { it.jsonPrimitive.content }
         }
     }
 
     suspend fun getFiatSettings(): FiatSettings {
         val bridge = target as BridgeClient
-        val settings = JsonValues.asMap(bridge.call("getFiatSettings", arrayOf()))
+        val settings = bridge.call("getFiatSettings", arrayOf()).jsonObject
         val enabled = settings["enabled"]
         // A missing enabled field counts as enabled; only the exact text false disables.
-        val isEnabled = (if (enabled != null) JsonValues.asScalar(enabled).content else null) != "false"
+        val isEnabled = (if (enabled != null) enabled.jsonPrimitive.content else null) != "false"
         // Currency falls back to USD and recent to an empty list when absent.
-        val currency = JsonFields.stringOrNull(settings, "currency") ?: "USD"
-        val recent = (settings["recent"] as? JsonList)?.map { JsonValues.asScalar(it).content }
+        val currency = settings.stringOrNull("currency") ?: "USD"
+        val recent = (settings["recent"] as? JsonArray)?.map { it.jsonPrimitive.content }
         return FiatSettings(isEnabled, currency, recent ?: emptyList())
     }
 
-    suspend fun fiatToCrypto(wallet: JsonMap?, fiatAmount: String, fiatCurrency: String, asset: String): String? {
+    suspend fun fiatToCrypto(wallet: JsonObject?, fiatAmount: String, fiatCurrency: String, asset: String): String? {
         val bridge = target as BridgeClient
         val result = bridge.call(
             "fiatToCrypto",
-            arrayOf(wallet ?: JsonNullValue, JsonValues.primitive(fiatAmount), JsonValues.primitive(fiatCurrency), JsonValues.primitive(asset))
+            arrayOf(wallet ?: JsonNull, JsonPrimitive(fiatAmount), JsonPrimitive(fiatCurrency), JsonPrimitive(asset))
         )
-        val scalar = result as? JsonScalar ?: return null
+        val scalar = result as? JsonPrimitive ?: return null
         // A JSON null result is reported as null rather than as its text.
-        if (scalar is JsonNullValue) {
+        if (scalar is JsonNull) {
             return null
         }
         return scalar.content
     }
 
     /** Searches the region around the estimated position for an alignment pattern. */
-    @Throws(PatternNotFound::class)
+    @Throws(NotFoundException::class)
     fun findAlignmentInRegion(overallModuleSize: Float, estimatedX: Int, estimatedY: Int, allowanceFactor: Float): AlignmentMark {
         // The allowance scales with module size: with a module size of 4 and a factor of 4, the
         // window spans 16 pixels on each side of the estimate, clipped to the grid.
         val allowance = (allowanceFactor * overallModuleSize).toInt()
         val left = Math.max(0, estimatedX - allowance)
-        val grid = target as BitGrid
+        val grid = target as BitMatrix
         val regionWidth = Math.min(grid.width - 1, estimatedX + allowance) - left
         // A window narrower or shorter than three modules cannot hold an alignment pattern, so the
         // search gives up before scanning.
         val minSize = 3.0f * overallModuleSize
         if (regionWidth < minSize) {
-            throw PatternNotFound.instance()
+            throw NotFoundException.getNotFoundInstance()
         }
         val top = Math.max(0, estimatedY - allowance)
         val regionHeight = Math.min(grid.height - 1, estimatedY + allowance) - top
         if (regionHeight < minSize) {
-            throw PatternNotFound.instance()
+            throw NotFoundException.getNotFoundInstance()
         }
         val finder = AlignmentFinder(grid, left, top, regionWidth, regionHeight, overallModuleSize)
         val startX = finder.startX
@@ -307,7 +325,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         // list means no pattern at all.
         val candidates = finder.possibleCenters
         if (candidates.isEmpty()) {
-            throw PatternNotFound.instance()
+            throw NotFoundException.getNotFoundInstance()
         }
         return candidates[0] as AlignmentMark
     }
@@ -316,13 +334,13 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
 
     suspend fun forgetTempWallet(address: String) {
         val bridge = target as BridgeClient
-        bridge.call("forgetTempWallet", arrayOf(JsonValues.primitive(address)))
+        bridge.call("forgetTempWallet", arrayOf(JsonPrimitive(address)))
     }
 
     suspend fun formatFiat(amount: Double, currency: String): String {
         val bridge = target as BridgeClient
-        val result = bridge.call("formatFiat", arrayOf(JsonLiteralValue(amount, false), JsonValues.primitive(currency)))
-        return JsonValues.asScalar(result).content
+        val result = bridge.call("formatFiat", arrayOf(JsonPrimitive(amount), JsonPrimitive(currency)))
+        return result.jsonPrimitive.content
     }
 
     /** Tries the optional features by priority, keeping each one when the resulting group is still supported. */
@@ -330,7 +348,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         if (index >= features.size) {
             // Required features are always kept; only the optional ones are searched.
             val resolved = spec.requiredFeatures + selected
-            Logs.debug(
+            CamLog.debug(
                 "DefaultFeatureGroupResolver",
                 "getFeatureListResolvedByPriority: features = " + resolved + ", useCases = " + spec.useCases
             )
@@ -341,11 +359,11 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
                     return UnsupportedGroup
                 }
             }
-            val cameraDetails = target as CameraDetails
+            val cameraDetails = target as CameraInfoRef
             val group = FeatureGroup(resolved)
             for (feature in resolved) {
                 if (!feature.isSupportedBy(spec, cameraDetails)) {
-                    Logs.debug("CameraInfoInternal", "$feature is not supported.")
+                    CamLog.debug("CameraInfoInternal", "$feature is not supported.")
                     return UnsupportedGroup
                 }
             }
@@ -354,12 +372,12 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
             try {
                 FeatureValidation.validate(cameraDetails, spec, group)
             } catch (e: IllegalArgumentException) {
-                if (Logs.isLoggable("CameraInfoInternal", 3)) {
+                if (CamLog.isLoggable("CameraInfoInternal", 3)) {
                     Log.d("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e)
                 }
                 return UnsupportedGroup
             } catch (e: ConfigurationException) {
-                if (Logs.isLoggable("CameraInfoInternal", 3)) {
+                if (CamLog.isLoggable("CameraInfoInternal", 3)) {
                     Log.d("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e)
                 }
                 return UnsupportedGroup
@@ -377,13 +395,13 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         return resolveByPriority(spec, features, next, selected)
     }
 
-    fun fontLoadState(): ValueState {
+    fun fontLoadState(): State<Boolean> {
         val emoji = EmojiSupport.get()
         // A finished load returns a fixed flag with no callback registration.
         if (emoji.loadState == 1) {
             return FixedFlag(true)
         }
-        val loaded = StateFactory.mutableFlagOf(false)
+        val loaded = mutableStateOf(false)
         val callback = FontLoadCallback(loaded, this)
         (emoji.initLock as ReadWriteLock).writeLock().lock()
         try {
@@ -400,9 +418,9 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         return loaded
     }
 
-    suspend fun getTrocadorTrade(uuid: String): JsonMap? {
+    suspend fun getTrocadorTrade(uuid: String): JsonObject? {
         val bridge = target as BridgeClient
-        return bridge.call("getTrocadorTrade", arrayOf(JsonValues.primitive(uuid))) as? JsonMap
+        return bridge.call("getTrocadorTrade", arrayOf(JsonPrimitive(uuid))) as? JsonObject
     }
 
     fun inset(left: Float, top: Float, right: Float, bottom: Float) {
@@ -417,7 +435,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         if (!(Float.fromBits((newSize shr 32).toInt()) >= 0.0f)
             || !(Float.fromBits((newSize and 0xffffffffL).toInt()) >= 0.0f)
         ) {
-            ArgumentChecks.fail("Width and height must be greater than or equal to zero")
+            Failures.illegalArgument("Width and height must be greater than or equal to zero")
         }
         context.size = newSize
         // The size is stored before the translation, so the new origin is the top-left corner of
@@ -427,57 +445,57 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
 
     suspend fun getLightningLimits(backend: String, currency: String): Pair<Long, Long>? {
         val bridge = target as BridgeClient
-        val result = bridge.call("lightningLimits", arrayOf(JsonValues.primitive(backend), JsonValues.primitive(currency)))
-        val limits = result as? JsonMap ?: return null
+        val result = bridge.call("lightningLimits", arrayOf(JsonPrimitive(backend), JsonPrimitive(currency)))
+        val limits = result as? JsonObject ?: return null
         // Missing limit fields become 0 instead of failing the whole result.
-        val minSats = JsonFields.longOrNull(limits, "minSats") ?: 0L
-        val maxSats = JsonFields.longOrNull(limits, "maxSats") ?: 0L
+        val minSats = limits.longOrNull("minSats") ?: 0L
+        val maxSats = limits.longOrNull("maxSats") ?: 0L
         return Pair(minSats, maxSats)
     }
 
-    suspend fun listPendingSwaps(): List<JsonMap> {
+    suspend fun listPendingSwaps(): List<JsonObject> {
         val bridge = target as BridgeClient
-        return JsonValues.asList(bridge.call("listPendingSwaps", arrayOf())).map { JsonValues.asMap(it) }
+        return bridge.call("listPendingSwaps", arrayOf()).jsonArray.map { it.jsonObject }
     }
 
     suspend fun getNetworkDisplayNames(): Map<String, String> {
         val bridge = target as BridgeClient
-        return JsonValues.asMap(bridge.read("networkDisplayNames")).mapValues { JsonValues.asScalar(it.value).content }
+        return bridge.read("networkDisplayNames").jsonObject.mapValues { it.value.jsonPrimitive.content }
     }
 
     suspend fun noteCurrencyUsed(code: String) {
         val bridge = target as BridgeClient
-        bridge.call("noteCurrencyUsed", arrayOf(JsonValues.primitive(code)))
+        bridge.call("noteCurrencyUsed", arrayOf(JsonPrimitive(code)))
     }
 
-    suspend fun parseCode(code: String): JsonMap {
+    suspend fun parseCode(code: String): JsonObject {
         val bridge = target as BridgeClient
-        return JsonValues.asMap(bridge.call("parseCode", arrayOf(JsonValues.primitive(code), JsonNullValue)))
+        return bridge.call("parseCode", arrayOf(JsonPrimitive(code), JsonNull)).jsonObject
     }
 
     fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean = false
 
-    suspend fun prepareCoinbasePayment(paymentRequestId: String): JsonMap {
+    suspend fun prepareCoinbasePayment(paymentRequestId: String): JsonObject {
         val bridge = target as BridgeClient
-        return JsonValues.asMap(bridge.call("prepareCoinbasePayment", arrayOf(JsonValues.primitive(paymentRequestId))))
+        return bridge.call("prepareCoinbasePayment", arrayOf(JsonPrimitive(paymentRequestId))).jsonObject
     }
 
-    suspend fun getRates(currency: String?): JsonMap? {
+    suspend fun getRates(currency: String?): JsonObject? {
         val bridge = target as BridgeClient
-        val request = LinkedHashMap<String, JsonValue>()
+        val request = LinkedHashMap<String, JsonElement>()
         // Rates are requested without forcing a refresh.
-        request["force"] = JsonLiteralValue(false, false)
+        request["force"] = JsonPrimitive(false)
         if (currency != null) {
-            request["currency"] = JsonValues.primitive(currency)
+            request["currency"] = JsonPrimitive(currency)
         }
         // A non-object reply is returned as null.
-        return bridge.call("getRates", arrayOf(JsonMap(request))) as? JsonMap
+        return bridge.call("getRates", arrayOf(JsonObject(request))) as? JsonObject
     }
 
     fun remove(node: TreeNode): Boolean {
         if (!node.isAttached) {
             // Only attached nodes may be added or removed.
-            StateChecks.fail("DepthSortedSet.remove called on an unattached node")
+            Failures.illegalState("DepthSortedSet.remove called on an unattached node")
         }
         return (target as SortedNodeSet).remove(node)
     }
@@ -488,9 +506,9 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         return provider.get()
     }
 
-    suspend fun resolveDestination(destination: JsonMap): JsonMap {
+    suspend fun resolveDestination(destination: JsonObject): JsonObject {
         val bridge = target as BridgeClient
-        return JsonValues.asMap(bridge.call("resolveDestination", arrayOf(destination)))
+        return bridge.call("resolveDestination", arrayOf(destination)).jsonObject
     }
 
     fun rotate(degrees: Float, pivot: Long) {
@@ -519,28 +537,28 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
 
     suspend fun searchCurrencies(query: String, favorites: List<String>): List<Pair<String, String>> {
         val bridge = target as BridgeClient
-        val queryValue = JsonValues.primitive(query)
-        val favoriteValues = favorites.map { JsonValues.primitive(it) }
-        val result = bridge.call("searchCurrencies", arrayOf(queryValue, JsonList(favoriteValues)))
-        return JsonValues.asList(result).map { item ->
-            val currency = JsonValues.asMap(item)
+        val queryValue = JsonPrimitive(query)
+        val favoriteValues = favorites.map { JsonPrimitive(it) }
+        val result = bridge.call("searchCurrencies", arrayOf(queryValue, JsonArray(favoriteValues)))
+        return result.jsonArray.map { item ->
+            val currency = item.jsonObject
             // Missing code or name fields become empty strings so every entry still yields a pair.
-            val code = JsonFields.stringOrNull(currency, "code") ?: ""
-            val name = JsonFields.stringOrNull(currency, "name") ?: ""
+            val code = currency.stringOrNull("code") ?: ""
+            val name = currency.stringOrNull("name") ?: ""
             Pair(code, name)
         }
     }
 
     suspend fun setFiatSettings(enabled: Boolean?, currency: String?) {
         val bridge = target as BridgeClient
-        val request = LinkedHashMap<String, JsonValue>()
+        val request = LinkedHashMap<String, JsonElement>()
         if (enabled != null) {
-            request["enabled"] = JsonLiteralValue(enabled, false)
+            request["enabled"] = JsonPrimitive(enabled)
         }
         if (currency != null) {
-            request["currency"] = JsonValues.primitive(currency)
+            request["currency"] = JsonPrimitive(currency)
         }
-        bridge.call("setFiatSettings", arrayOf(JsonMap(request)))
+        bridge.call("setFiatSettings", arrayOf(JsonObject(request)))
     }
 
     override fun load(callback: LoadCallback) {
@@ -556,10 +574,10 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
 
     suspend fun updateTempWallet(address: String, status: String) {
         val bridge = target as BridgeClient
-        val addressValue = JsonValues.primitive(address)
-        val request = LinkedHashMap<String, JsonValue>()
-        request["status"] = JsonValues.primitive(status)
-        bridge.call("updateTempWallet", arrayOf(addressValue, JsonMap(request)))
+        val addressValue = JsonPrimitive(address)
+        val request = LinkedHashMap<String, JsonElement>()
+        request["status"] = JsonPrimitive(status)
+        bridge.call("updateTempWallet", arrayOf(addressValue, JsonObject(request)))
     }
 
     override fun getRowStride(): Int = (target as Image.Plane).rowStride
@@ -588,7 +606,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         val majorStep = if (startMajor < endMajor) 1 else -1
         val minorStep = if (startMinor < endMinor) 1 else -1
         val majorLimit = endMajor + majorStep
-        val grid = target as BitGrid
+        val grid = target as BitMatrix
         var minor = startMinor
         var state = 0
         var major = startMajor
@@ -601,7 +619,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
             // expects; the third flip ends the run and its distance from the start is returned.
             if ((state == 1) == grid.get(realX, realY)) {
                 if (state == 2) {
-                    return Geometry.distance(major, minor, startMajor, startMinor)
+                    return MathUtils.distance(major, minor, startMajor, startMinor)
                 }
                 state++
             }
@@ -620,12 +638,12 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         // Reaching the end while in the last state counts the whole line as the run; fewer flips
         // yield NaN.
         if (state == 2) {
-            return Geometry.distance(majorLimit, endMinor, startMajor, startMinor)
+            return MathUtils.distance(majorLimit, endMinor, startMajor, startMinor)
         }
         return Float.NaN
     }
 
-    override fun calculatePosition(anchorBounds: IntBounds, windowSize: Long, layoutDirection: LayoutDir, popupContentSize: Long): Long {
+    override fun calculatePosition(anchorBounds: IntRect, windowSize: Long, layoutDirection: LayoutDirection, popupContentSize: Long): Long {
         // The offset is read each time so the popup follows its current value; x sits in the high
         // 32 bits and y in the low 32 bits.
         val offset = ((target as OffsetSource).current() as PackedOffset).packed
@@ -633,7 +651,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
             anchorBounds.left + (offset shr 32).toInt(),
             (popupContentSize shr 32).toInt(),
             (windowSize shr 32).toInt(),
-            layoutDirection == LayoutDir.Ltr
+            layoutDirection == LayoutDirection.Ltr
         )
         // The vertical axis ignores layout direction, so it is always placed as if left to right.
         return (PopupMath.place(
@@ -646,7 +664,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
 
     /** Run length in both directions, with the mirrored end point clamped to the grid. */
     fun runLengthBothWays(fromX: Int, fromY: Int, toX: Int, toY: Int): Float {
-        val grid = target as BitGrid
+        val grid = target as BitMatrix
         val result = runLength(fromX, fromY, toX, toY)
         // The end point is mirrored through the start, e.g. from x 10 towards 30 the other end is
         // x -10, then clamped to 0 with scaleX 0.5.
@@ -692,35 +710,65 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
 
     suspend fun solanaMintToToken(): Map<String, String> {
         val bridge = target as BridgeClient
-        return JsonValues.asMap(bridge.read("solanaMintToToken")).mapValues { JsonValues.asScalar(it.value).content }
+        return bridge.read("solanaMintToToken").jsonObject.mapValues { it.value.jsonPrimitive.content }
     }
 
-    override fun getContext(): TaskContext = target as TaskContext
+    override fun getContext(): Context = target as Context
 
     suspend fun getSolanaTokenConfig(): Map<String, String> {
         val bridge = target as BridgeClient
-        return JsonValues.asMap(bridge.read("solanaTokenConfig")).mapValues { entry ->
-            JsonFields.stringOrNull(JsonValues.asMap(entry.value), "network") ?: "Mainnet"
+        return bridge.read("solanaTokenConfig").jsonObject.mapValues { entry ->
+            entry.value.jsonObject.stringOrNull("network") ?: "Mainnet"
         }
     }
 
     override fun getBuffer(): ByteBuffer = (target as Image.Plane).buffer
 
-    suspend fun rateStaleness(wallet: JsonMap?): String {
+    suspend fun rateStaleness(wallet: JsonObject?): String {
         val bridge = target as BridgeClient
-        return JsonValues.asScalar(bridge.call("rateStaleness", arrayOf(wallet ?: JsonNullValue))).content
+        return bridge.call("rateStaleness", arrayOf(wallet ?: JsonNull)).jsonPrimitive.content
     }
 
-    suspend fun startPayment(toCurrency: String, toAddress: String, amount: String, network: String?): JsonMap {
+    suspend fun startPayment(toCurrency: String, toAddress: String, amount: String, network: String?): JsonObject {
         val bridge = target as BridgeClient
-        val request = LinkedHashMap<String, JsonValue>()
-        request["toCurrency"] = JsonValues.primitive(toCurrency)
-        request["toAddress"] = JsonValues.primitive(toAddress)
-        request["amount"] = JsonValues.primitive(amount)
+        val request = LinkedHashMap<String, JsonElement>()
+        request["toCurrency"] = JsonPrimitive(toCurrency)
+        request["toAddress"] = JsonPrimitive(toAddress)
+        request["amount"] = JsonPrimitive(amount)
         if (network != null) {
-            request["network"] = JsonValues.primitive(network)
+            request["network"] = JsonPrimitive(network)
         }
-        return JsonValues.asMap(bridge.call("startPayment", arrayOf(JsonMap(request))))
+        return bridge.call("startPayment", arrayOf(JsonObject(request))).jsonObject
+    }
+
+    suspend fun startSwap(
+        from: String?,
+        chain: String,
+        to: String,
+        addr: String?,
+        sendTx: String?,
+        continuation: (suspend (amount_to: String, address: String, txHash: String) -> Unit)?,
+        persisted: Boolean,
+    ): JsonObject {
+        val bridge = target as BridgeClient
+        val request = LinkedHashMap<String, JsonElement>()
+        if (from != null) {
+            request["from"] = JsonPrimitive(from)
+        }
+        request["chain"] = JsonPrimitive(chain)
+        request["to"] = JsonPrimitive(to)
+        if (addr != null) {
+            request["addr"] = JsonPrimitive(addr)
+        }
+        if (sendTx != null) {
+            request["sendTx"] = JsonPrimitive(sendTx)
+        }
+        request["persisted"] = JsonPrimitive(persisted)
+        val trade = bridge.call("startSwap", arrayOf(JsonObject(request))).jsonObject
+        // The callback cannot cross into the script, so it is called here with the created
+        // trade's amount, deposit address and sending transaction (empty when missing).
+        continuation?.invoke(trade.stringOrNull("amount_to") ?: "", trade.stringOrNull("address") ?: "", trade.stringOrNull("txHash") ?: "")
+        return trade
     }
 
     override fun toString(): String = when (kind.toInt()) {
@@ -728,35 +776,48 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         else -> super.toString()
     }
 
-    suspend fun getTempWallet(address: String): JsonMap? {
+    suspend fun getTempWallet(address: String): JsonObject? {
         val bridge = target as BridgeClient
-        return bridge.call("getTempWallet", arrayOf(JsonValues.primitive(address))) as? JsonMap
+        return bridge.call("getTempWallet", arrayOf(JsonPrimitive(address))) as? JsonObject
     }
 
-    suspend fun listTempWallets(): List<JsonMap> {
+    suspend fun listTempWallets(): List<JsonObject> {
         val bridge = target as BridgeClient
-        return JsonValues.asList(bridge.call("listTempWallets", arrayOf())).map { JsonValues.asMap(it) }
+        return bridge.call("listTempWallets", arrayOf()).jsonArray.map { it.jsonObject }
+    }
+
+    suspend fun loadRoutes(force: Boolean?, to: String?): List<Any> {
+        val bridge = target as BridgeClient
+        val request = LinkedHashMap<String, JsonElement>()
+        // force refreshes the quotes; without to the current destination is loaded again.
+        if (force != null) {
+            request["force"] = JsonPrimitive(force)
+        }
+        if (to != null) {
+            request["to"] = JsonPrimitive(to)
+        }
+        return bridge.call("loadRoutes", arrayOf(JsonObject(request))).jsonArray
     }
 
     fun translate(dx: Float, dy: Float) {
         (target as CanvasContext).transform.translate(dx, dy)
     }
 
-    suspend fun getTrocadorHaltMessage(wallet: JsonMap): String? {
+    suspend fun getTrocadorHaltMessage(wallet: JsonObject): String? {
         val bridge = target as BridgeClient
-        val scalar = bridge.call("trocadorHaltMessage", arrayOf(wallet)) as? JsonScalar ?: return null
+        val scalar = bridge.call("trocadorHaltMessage", arrayOf(wallet)) as? JsonPrimitive ?: return null
         // Only string scalars count as a message; numbers or booleans give null.
         return if (scalar.isString) scalar.content else null
     }
 
     suspend fun getTrocadorTradeUrl(uuid: String): String {
         val bridge = target as BridgeClient
-        return JsonValues.asScalar(bridge.call("trocadorTradeUrl", arrayOf(JsonValues.primitive(uuid)))).content
+        return bridge.call("trocadorTradeUrl", arrayOf(JsonPrimitive(uuid))).jsonPrimitive.content
     }
 
     fun add(node: TreeNode) {
         if (!node.isAttached) {
-            StateChecks.fail("DepthSortedSet.add called on an unattached node")
+            Failures.illegalState("DepthSortedSet.add called on an unattached node")
         }
         (target as SortedNodeSet).add(node)
     }
@@ -764,7 +825,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
     companion object {
         /** Returns the use cases the feature still needs, or null when the given use cases satisfy it. */
         @JvmStatic
-        fun findMissingUseCase(feature: Feature, useCases: List<UseCase>): MissingUseCase? {
+        fun findMissingUseCase(feature: Feature, useCases: List<UseCaseHolder>): MissingUseCase? {
             val hasImageCapture = useCases.any { it is ImageCaptureUseCase }
             val hasPreviewOrVideo = useCases.any { it is PreviewUseCase || UseCases.isVideoCapture(it) }
             val hasStreamingUseCase = useCases.any {
@@ -808,7 +869,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
                     }
                 }
                 else -> {
-                    Failures.unexpectedCase()
+                    Failures.unexpectedBranch()
                     return null
                 }
             }

@@ -1,13 +1,19 @@
 package unnamed;
 
-public final class SuspendCallback extends ContinuationBase {
+import kotlin.Function;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class SuspendCallback extends ContinuationImpl {
 
     public Object result;
     public int suspendFlags;
-    public FlowSource flow;
+    public Flow flow;
     public long index;
     public FlowCollector collector;
-    public FlowBlock block;
+    public Function block;
 
     public SuspendCallback(Continuation completion) {
         super(completion);

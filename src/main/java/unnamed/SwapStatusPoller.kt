@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -18,7 +19,7 @@ import kotlinx.serialization.json.put
  * the host's active swaps once polling ends.
  */
 class SwapStatusPoller(
-    val host: SwapHost,
+    val host: SwapTracker,
     val swapId: String,
     val kind: String,
     val destinationAddress: String?,
@@ -26,8 +27,8 @@ class SwapStatusPoller(
     val swapParams: JsonObject,
     val destination: String,
     val keys: JsonObject,
-    completion: Continuation<Any?>
-) : SuspendLambdaBase(2, completion), FloatPairListener {
+    completion: Continuation<Any?>?
+) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
 
     var job: JsonObject? = null
 
@@ -45,7 +46,7 @@ class SwapStatusPoller(
         (this.create(scope as CoroutineScope?, completion as Continuation<*>) as SwapStatusPoller).invokeSuspend(Unit)
 
     override fun invokeSuspend(value: Any?): Any? {
-        val activeSwaps = host.activeSwaps as MutableStateFlow<Set<String>>
+        val activeSwaps = host.pending as MutableStateFlow<Set<String>>
         val scope = this.scope as CoroutineScope?
         val suspended = COROUTINE_SUSPENDED
         var job: JsonObject?
@@ -69,7 +70,7 @@ class SwapStatusPoller(
                     })
                     put("destination", destination)
                 }
-                host.updateStatus(swapId, SwapStatus(SwapLifecycle.WAITING_PAYMENT, "Waiting for your Lightning payment…"))
+                host.updateStatus(swapId, PaymentUpdate(PaymentState.WAITING_PAYMENT, "Waiting for your Lightning payment…"))
                 step = 0
             }
             1 -> {
@@ -79,7 +80,7 @@ class SwapStatusPoller(
                         ResultKt.throwOnFailure(value)
                         response = value
                         step = 1
-                    } catch (e: SwapApiException) {
+                    } catch (e: JsException) {
                         step = 2
                     }
                 } catch (e: Throwable) {
@@ -127,12 +128,12 @@ class SwapStatusPoller(
                             this.scope = scope
                             this.job = job
                             this.label = 1
-                            response = (host.api as SwapApi).claimStep(job, this)
+                            response = (suspend { (host.api as ServiceBridge).claimStep(job!!) }).startCoroutineUninterceptedOrReturn(this)
                             if (response == suspended) {
                                 return suspended
                             }
                             step = 1
-                        } catch (e: SwapApiException) {
+                        } catch (e: JsException) {
                             step = 2
                         }
                     }
@@ -145,10 +146,10 @@ class SwapStatusPoller(
                             val terminal = error["terminal"]?.toString() == "true"
                             val message = error.stringOrNull("message") ?: "Swap failed"
                             host.updateStatus(
-                                swapId, SwapStatus(
-                                    if (terminal) SwapLifecycle.FAILED else SwapLifecycle.INTERRUPTED,
+                                swapId, PaymentUpdate(
+                                    if (terminal) PaymentState.FAILED else PaymentState.INTERRUPTED,
                                     message,
-                                    terminal = terminal
+                                    failed = terminal
                                 )
                             )
                             // A reported error ends polling without the delivery or done status.
@@ -160,7 +161,7 @@ class SwapStatusPoller(
                         val events = currentStep["events"]?.jsonArray?.map { it.jsonObject.stringOrNull("msg") ?: "" }
                         val done = currentStep["done"]?.toString() == "true"
                         if (!done) {
-                            val s = SwapHost.statusFor(currentStep.stringOrNull("providerStatus"), kind)
+                            val s = SwapTracker.mapStatusToUi(currentStep.stringOrNull("providerStatus"), kind)
                             host.updateStatus(swapId, s)
                             val nextJob = currentStep.jsonObjectOrNull("job")
                             if (nextJob != null) {
@@ -209,8 +210,8 @@ class SwapStatusPoller(
         // otherwise the swap is marked done with the claim hash.
         if (kind != "direct" && destinationAddress != null) {
             host.updateStatus(
-                swapId, SwapStatus(
-                    SwapLifecycle.DELIVERING,
+                swapId, PaymentUpdate(
+                    PaymentState.DELIVERING,
                     "USDT sent to the exchange. Waiting for it to send ${coinName ?: "the coins"}…",
                     fundingTxHash = claimTxHash
                 )
@@ -218,14 +219,14 @@ class SwapStatusPoller(
             this.scope = null
             this.job = null
             this.label = 4
-            if (host.trackDelivery(swapId, destinationAddress, coinName, claimTxHash, this) == suspended) {
+            if ((suspend { host.monitorTrade(swapId, destinationAddress, coinName, claimTxHash) }).startCoroutineUninterceptedOrReturn(this) == suspended) {
                 return suspended
             }
             return Unit
         }
         host.updateStatus(
-            swapId, SwapStatus(
-                SwapLifecycle.DONE, "Delivered", fundingTxHash = claimTxHash
+            swapId, PaymentUpdate(
+                PaymentState.DONE, "Delivered", fundingTxHash = claimTxHash
             )
         )
         return Unit

@@ -2,7 +2,18 @@ package unnamed
 
 import android.content.Intent
 import android.os.Trace
+import androidx.collection.MutableScatterSet
+import androidx.collection.emptyScatterSet
+import androidx.compose.runtime.ComposeNodeLifecycleCallback
+import androidx.compose.runtime.RememberObserver
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
 import today.anypay.app.AnyPayApp
 import today.anypay.app.claim.ClaimService
 
@@ -57,8 +68,8 @@ class SwapTracker {
 
     companion object {
         @JvmStatic
-        fun containsRecursive(target: RememberedEntry, linked: ItemVector): Boolean {
-            val items = linked.items
+        fun containsRecursive(target: RememberedEntry, linked: ObjectVector): Boolean {
+            val items = linked.content
             val size = linked.size
             for (i in 0 until size) {
                 val element = items[i] as RememberedEntry
@@ -88,13 +99,13 @@ class SwapTracker {
     fun reset() {
         host = null
         api = null
-        val remembering = claimStore as ItemVector
+        val remembering = claimStore as ObjectVector
         remembering.clear()
-        (scope as ItemSet).clear()
+        (scope as MutableScatterSet<Any?>).clear()
         // After a reset, statusMap refers to the same list as claimStore.
         statusMap = remembering
-        (changeList as ItemVector).clear()
-        (pending as ItemVector).clear()
+        (changeList as ObjectVector).clear()
+        (pending as ObjectVector).clear()
         observers = null
         claimJobs = null
         secondaryState = null
@@ -107,11 +118,11 @@ class SwapTracker {
         try {
             val iterator = abandoning.iterator()
             while (iterator.hasNext()) {
-                val callbacks = iterator.next() as RememberCallbacks
+                val callbacks = iterator.next() as RememberObserver
                 // Each entry is removed before abandoned() is called, so an exception from one
                 // callback leaves only the entries not yet notified in the set.
                 iterator.remove()
-                callbacks.abandoned()
+                callbacks.onAbandoned()
             }
         } finally {
             Trace.endSection()
@@ -119,8 +130,8 @@ class SwapTracker {
     }
 
     fun applyChanges() {
-        val insnList = claimStore as ItemVector
-        val leaving = changeList as ItemVector
+        val insnList = claimStore as ObjectVector
+        val leaving = changeList as ObjectVector
         val updateScheduled = host as MutableSet<Any?>?
         if (updateScheduled == null) return
         // The forgotten set is cleared first, so recordChange() after this point adds every entry
@@ -130,12 +141,12 @@ class SwapTracker {
         if (leaving.size != 0) {
             Trace.beginSection("Compose:onForgotten")
             try {
-                val comp = observers as ItemSet?
+                val comp = observers as MutableScatterSet<Any?>?
                 var idx = leaving.size - 1
                 // Forgotten entries are handled in reverse of the order they were recorded, so the
                 // most recently recorded one is released first.
                 while (-1 < idx) {
-                    val instance = leaving.items[idx]
+                    val instance = leaving.content[idx]
                     try {
                         if (instance is RememberedEntry) {
                             val obs = instance.callbacks
@@ -143,12 +154,12 @@ class SwapTracker {
                             // runs, so a later dispatchAbandons() never reports the same object as
                             // abandoned too.
                             updateScheduled.remove(obs)
-                            obs.forgotten()
+                            obs.onForgotten()
                         }
-                        if (instance is NodeCallbacks) {
+                        if (instance is ComposeNodeLifecycleCallback) {
                             // A node listed in observers is released; any other node is only
                             // deactivated.
-                            if (comp != null && comp.contains(instance)) instance.release() else instance.deactivate()
+                            if (comp != null && comp.contains(instance)) instance.onRelease() else instance.onDeactivate()
                         }
                     } catch (ex: Throwable) {
                         val handler = api as TraceContext?
@@ -171,7 +182,7 @@ class SwapTracker {
             try {
                 val set = host as MutableSet<Any?>?
                 if (set != null) {
-                    val items = insnList.items
+                    val items = insnList.content
                     val count = insnList.size
                     var i = 0
                     while (i < count) {
@@ -181,7 +192,7 @@ class SwapTracker {
                         // is no longer in the abandon set.
                         set.remove(obs)
                         try {
-                            obs.remembered()
+                            obs.onRemembered()
                             i++
                         } catch (ex: Throwable) {
                             val handler = api as TraceContext?
@@ -199,14 +210,14 @@ class SwapTracker {
     }
 
     fun runSideEffects() {
-        val wr = pending as ItemVector
+        val wr = pending as ObjectVector
         if (wr.size != 0) {
             Trace.beginSection("Compose:sideeffects")
             try {
-                val inner = wr.items
+                val inner = wr.content
                 val count = wr.size
                 for (idx in 0 until count) {
-                    (inner[idx] as SideEffectTask).run()
+                    (inner[idx] as Function0<*>).invoke()
                 }
                 // The list is cleared only after every task has run; if a task throws, all tasks
                 // stay queued, including those that already ran.
@@ -219,10 +230,10 @@ class SwapTracker {
 
     // Polls the exchange every 10 seconds while the scope stays active.
     suspend fun monitorTrade(addr: String, tradeId: String, ticker: String?, lastMsg: String?): Unit {
-        val api = api as SwapRepository
+        val api = api as ServiceBridge
         // The loop ends when the scope is no longer active, or when the trade reaches a final
         // status.
-        while (SupportUtils.isActive(scope as WorkScope)) {
+        while ((scope as CoroutineScope).isActive) {
             val trade = try {
                 api.getTrocadorTrade(tradeId)
             } catch (ex: Exception) {
@@ -248,7 +259,7 @@ class SwapTracker {
                 }
                 "halted" -> {
                     val msg = api.getTrocadorHaltMessage(trade!!) ?: "The exchange paused this trade."
-                    val note = api.getTrocadorNote(tradeId)
+                    val note = api.getTrocadorTradeUrl(tradeId)
                     updateStatus(addr, PaymentUpdate(PaymentState.DELIVERING, msg, lastMsg, note = note))
                 }
                 "sending" -> updateStatus(addr, PaymentUpdate(PaymentState.DELIVERING, "The exchange is sending $coinName\u2026", lastMsg))
@@ -259,18 +270,20 @@ class SwapTracker {
                     if (lastMsg == null) updateStatus(addr, PaymentUpdate(PaymentState.WAITING_PAYMENT, "Waiting for your Lightning payment\u2026"))
                 }
             }
-            Delays.pauseMillis(10_000L)
+            // Mended slip: the pause between polls was a blocking sleep inside this suspend function,
+            // holding the scope's thread for 10 s; delay suspends instead and stops on cancellation.
+            delay(10_000L)
         }
     }
 
     fun recordChange(change: RememberedEntry) {
-        val insnList = claimStore as ItemVector
-        val comp = scope as ItemSet
+        val insnList = claimStore as ObjectVector
+        val comp = scope as MutableScatterSet<Any?>
         // An entry that was recorded in scope and is now changed again is taken out of scope, and
         // its callbacks go back into the abandon set instead of being recorded as a change.
         if (comp.contains(change)) {
             comp.remove(change)
-            val inner = statusMap as ItemVector
+            val inner = statusMap as ObjectVector
             if (!inner.contains(change) && !insnList.contains(change)) {
                 // The result of this search is not used.
                 containsRecursive(change, insnList)
@@ -278,9 +291,9 @@ class SwapTracker {
             (host as MutableSet<Any?>?)?.add(change.callbacks)
             return
         }
-        val forgotten = forgotten as ItemSet?
+        val forgotten = forgotten as MutableScatterSet<Any?>?
         if (forgotten == null || !forgotten.contains(change)) {
-            (changeList as ItemVector).add(change)
+            (changeList as ObjectVector).add(change)
         }
     }
 
@@ -292,7 +305,7 @@ class SwapTracker {
     }
 
     suspend fun resumeActiveSwaps(): Unit {
-        val api = api as SwapRepository
+        val api = api as ServiceBridge
         val pendingSwaps = try {
             api.listPendingSwaps()
         } catch (ex: Exception) {
@@ -303,7 +316,7 @@ class SwapTracker {
             processSwap(swap)
         }
         val addressSwaps = try {
-            api.listAddressSwaps()
+            api.listTempWallets()
         } catch (ex: Exception) {
             emptyList()
         }
@@ -315,12 +328,12 @@ class SwapTracker {
         }
         for (record in swaps) {
             val addr = JsonAccess.getString(record, "address") ?: continue
-            val claims = ((claimStore as ClaimStore).visibleClaims as StateHolder).value as Iterable<ClaimRecord>
-            val job = claims.firstOrNull { TextCompare.equalsStr(it.address, addr) }
+            val claims = ((claimStore as HistoryStore).pending as MutableStateFlow<Any?>).value as Iterable<HistoryEntry>
+            val job = claims.firstOrNull { it.source == addr }
             // A swap whose matching claim failed is marked unfunded and not retried.
             if (job?.status == "failed") {
                 // A failed status update is ignored; the remaining swaps are still handled.
-                runCatching { api.updateSwapStatus(addr, "unfunded") }
+                runCatching { api.updateTempWallet(addr, "unfunded") }
                 continue
             }
             startClaim(addr, job?.id)
@@ -329,7 +342,7 @@ class SwapTracker {
 
     suspend fun resumeSwap(swapId: String): Unit {
         val list = try {
-            (api as SwapRepository).listPendingSwaps()
+            (api as ServiceBridge).listPendingSwaps()
         } catch (ex: Exception) {
             emptyList()
         }
@@ -338,7 +351,7 @@ class SwapTracker {
     }
 
     fun updateStatus(addr: String, message: PaymentUpdate) {
-        val map = statusMap as StateHolder
+        val map = statusMap as MutableStateFlow<Any?>
         // Retry until the new map is stored without a concurrent change in between.
         while (true) {
             val current = map.value
@@ -355,16 +368,16 @@ class SwapTracker {
             if (map.compareAndSet(current, next)) break
         }
 
-        val store = claimStore as ClaimStore
-        val updater = ClaimRecordUpdater(message, 11.toByte())
+        val store = claimStore as HistoryStore
+        val updater = LambdaHandler(message, 11.toByte())
         // The read and the write of the claim list happen under one lock, so two updates cannot
         // overwrite each other.
         synchronized(store) {
-            val current = (store.claimList as StateHolder).value as List<ClaimRecord>
+            val current = (store.store as MutableStateFlow<Any?>).value as List<HistoryEntry>
             // Only claims whose id equals addr are updated; if none match, only the status map
             // changes.
             if (current.none { it.id == addr }) return
-            store.setClaims(current.map { if (it.id == addr) updater.invoke(it) as ClaimRecord else it })
+            store.saveHistory(current.map { if (it.id == addr) updater.invoke(it) as HistoryEntry else it })
         }
     }
 
@@ -375,23 +388,23 @@ class SwapTracker {
         // calls for the same address start only one job.
         synchronized(this) {
             val map = claimJobs as LinkedHashMap<String, Any?>
-            val existing = map[key] as DelayUtils?
-            if (existing != null && existing.isActive()) return
+            val existing = map[key] as Job?
+            if (existing != null && existing.isActive) return
 
-            val pendingRef = pending as StateHolder
+            val pendingRef = pending as MutableStateFlow<Any?>
             while (true) {
                 val current = pendingRef.value
-                if (pendingRef.compareAndSet(current, SetOps.plus(current as Set<String>, key))) break
+                if (pendingRef.compareAndSet(current, (current as Set<String>) + key)) break
             }
             val app = host as AnyPayApp
             // The foreground service is started before the job, so claim work starts while the app
             // holds foreground status.
             app.startForegroundService(Intent(app, ClaimService::class.java))
-            map[key] = JobStarter.start(scope as WorkScope, block = CoinbaseClaimTask(this, address, txid, key, null))
+            map[key] = (scope as CoroutineScope).launch(block = CoinbaseClaimTask(this, address, txid, key, null))
         }
     }
 
-    fun processSwap(swapRecord: JsonRecord) {
+    fun processSwap(swapRecord: JsonObject) {
         val swapId = JsonAccess.getString(swapRecord, "swapId") ?: return
         val swap = JsonAccess.getObject(swapRecord, "swap") ?: return
         val keys = JsonAccess.getObject(swapRecord, "keys") ?: return
@@ -414,51 +427,51 @@ class SwapTracker {
     fun launchClaim(
         swapId: String,
         type: String,
-        swap: JsonRecord,
-        keys: JsonRecord,
+        swap: JsonObject,
+        keys: JsonObject,
         address: String,
         trocadorTradeId: String?,
         token: String?,
     ) {
         val map = claimJobs as LinkedHashMap<String, Any?>
-        val existing = map[swapId] as DelayUtils?
-        if (existing != null && existing.isActive()) return
+        val existing = map[swapId] as Job?
+        if (existing != null && existing.isActive) return
         while (true) {
-            val current = (pending as StateHolder).value
-            if ((pending as StateHolder).compareAndSet(current, SetOps.plus(current as Set<String>, swapId))) break
+            val current = (pending as MutableStateFlow<Any?>).value
+            if ((pending as MutableStateFlow<Any?>).compareAndSet(current, (current as Set<String>) + swapId)) break
         }
         val app = host as AnyPayApp
         app.startForegroundService(Intent(app, ClaimService::class.java))
-        map[swapId] = JobStarter.start(scope as WorkScope, block = SwapClaimTask(this, swapId, type, trocadorTradeId, token, swap, address, keys, null))
+        map[swapId] = Flows.launch(scope as CoroutineScope, null, null, SwapStatusPoller(this, swapId, type, trocadorTradeId, token, swap, address, keys, null), 3)
     }
 
     constructor() {
-        claimStore = ItemVector(arrayOfNulls<RememberedEntry>(16))
+        claimStore = ObjectVector(arrayOfNulls<RememberedEntry>(16))
         @Suppress("UNUSED_VARIABLE")
-        val emptyItems = ItemSets.empty
-        scope = ItemSet()
+        val emptyItems = emptyScatterSet<Any?>()
+        scope = MutableScatterSet<Any?>()
         statusMap = claimStore
-        changeList = ItemVector(arrayOfNulls<Any>(16))
-        pending = ItemVector(arrayOfNulls<SideEffectTask>(16))
+        changeList = ObjectVector(arrayOfNulls<Any>(16))
+        pending = ObjectVector(arrayOfNulls<Function0<*>>(16))
     }
 
     /**
      * The status map and changeList share one state cell, and secondaryState and forgotten share
      * another.
      */
-    constructor(app: AnyPayApp, api: SwapRepository, store: ClaimStore, appScope: AppScope) {
+    constructor(app: AnyPayApp, api: ServiceBridge, store: HistoryStore, appScope: CoroutineScope) {
         this.host = app
         this.api = api
         this.claimStore = store
         this.scope = appScope
         val empty = emptyMap<String, Any?>()
-        val statuses = StateCells.create(empty)
+        val statuses = MutableStateFlow(empty)
         statusMap = statuses
         changeList = statuses
-        pending = StateCells.create(emptySet<String>())
+        pending = MutableStateFlow(emptySet<String>())
         this.observers = pending
         claimJobs = LinkedHashMap<String, Any?>()
-        val extra = StateCells.create(empty)
+        val extra = MutableStateFlow(empty)
         secondaryState = extra
         forgotten = extra
     }

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,11 +18,11 @@ import kotlin.math.roundToLong
  * Drives the swap screens: navigation between swap phases, fiat rates and
  * turning a created swap into its presentation.
  */
-class SwapViewModel(application: Application) : BaseViewModel() {
+class SwapViewModel(application: Application) : ViewModel() {
     var timestamp: Long = 0
-    private val core = (application as AnyPayApp).core
-    private val tracker = (application as AnyPayApp).tracker
-    private val history = (application as AnyPayApp).history
+    val core = (application as AnyPayApp).core
+    val tracker = (application as AnyPayApp).tracker
+    private val history = (application as AnyPayApp).repository
     private val _backStack = ScreenStack()
 
     // === Swap phase machine ===
@@ -35,6 +37,23 @@ class SwapViewModel(application: Application) : BaseViewModel() {
 
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error
+
+    // Swaps shown in the swaps list, by id: the ones created here and the pending ones loaded at start.
+    val swaps = MutableStateFlow<Map<String, SwapResult>>(emptyMap())
+
+    // Recorded errors; nothing records them yet, so it stays null.
+    val errorState: StateFlow<ErrorState?> = MutableStateFlow(null)
+
+    // A destination waiting to be loaded again after the fiat settings change; nothing sets it yet.
+    val uiState: StateFlow<UiState> = MutableStateFlow(UiState())
+
+    class ErrorState(val count: Long)
+
+    data class UiState(val pending: String? = null)
+
+    fun refreshPending() {
+        uiState.value.pending?.let { refreshFor(it) }
+    }
 
     init {
         // Rates and routes are requested as soon as the model is created, before any screen asks.
@@ -71,8 +90,8 @@ class SwapViewModel(application: Application) : BaseViewModel() {
     }
 
     // === Swap presentation actions ===
-    fun refresh() {
-        viewModelScope.launch {
+    fun refresh(): Job {
+        return viewModelScope.launch {
             try {
                 _tiles.value = core.loadRoutes(true, null)
             } catch (e: Exception) {
@@ -115,17 +134,17 @@ class SwapViewModel(application: Application) : BaseViewModel() {
         // returns to the screen before.
         setScreen(LoadingScreen("Reading the Coinbase checkout…"), true)
         try{
-            val parsed = core.fetchCoinbaseCheckout(externalId)
+            val parsed = core.prepareCoinbasePayment(externalId)
             // Any missing field throws a NullPointerException from !!, which the catch below does
             // not handle; only JsException turns into an ErrorScreen.
             val wallet = JsonReader.obj(parsed, "wallet")!!
             val address = JsonReader.string(wallet, "address")!!
             val funding = JsonReader.obj(parsed, "funding")!!
-            val addressInfo = core.lookupAddress(address)!!
+            val addressInfo = core.getTempWallet(address)!!
             val warning = JsonReader.obj(parsed,"warning")!!
             val checkout = CheckoutInfo(
                 address,
-                JsonReader.describe(addressInfo),
+                addressInfo.addressLabel(),
                 JsonReader.string(funding, "amount")!!,
                 JsonReader.string(funding, "network"),
                 JsonReader.string(warning, "title")!!,
@@ -146,7 +165,7 @@ class SwapViewModel(application: Application) : BaseViewModel() {
         source: String,
         sourceName: String,
         toName: String,
-        expectedOutput: String,
+        expectedOutput: String?,
     ): SwapResult {
         val data = JsonReader.obj(r, "result")!!
         val now = System.currentTimeMillis()
@@ -156,7 +175,7 @@ class SwapViewModel(application: Application) : BaseViewModel() {
                 val swapId = JsonReader.string(data, "swapId")!!
                 // token falls back to the requested coin when the result does not name one.
                 val token = JsonReader.string(data, "token") ?: to
-                tracker.track(
+                tracker.launchClaim(
                     swapId,
                     "direct",
                     JsonReader.obj(data, "swap")!!,
@@ -165,7 +184,7 @@ class SwapViewModel(application: Application) : BaseViewModel() {
                     null,
                     token,
                 )
-                history.add(HistoryEntry(
+                history.removeItem(HistoryEntry(
                     id = swapId,
                     timestamp = now,
                     kind = "direct",
@@ -198,7 +217,7 @@ class SwapViewModel(application: Application) : BaseViewModel() {
                 // Upper-cased so the tracker, history and presentation use one spelling of the
                 // currency.
                 val currency = (JsonReader.string(data, "toCurrency") ?: to).uppercase()
-                tracker.track(
+                tracker.launchClaim(
                     swapId,
                     "twohop",
                     JsonReader.obj(data, "swap")!!,
@@ -207,7 +226,7 @@ class SwapViewModel(application: Application) : BaseViewModel() {
                     JsonReader.string(data, "trocadorTradeId"),
                     currency,
                 )
-                history.add(HistoryEntry(
+                history.removeItem(HistoryEntry(
                     id = swapId,
                     timestamp = now,
                     kind = "twohop",
@@ -248,14 +267,14 @@ class SwapViewModel(application: Application) : BaseViewModel() {
                 val toUpper = to.uppercase()
                 // Only one watcher per trade; an active one is reused.
                 synchronized(tracker) {
-                    val existing = tracker.claimJobs[tradeId]
+                    val existing = (tracker.claimJobs as MutableMap<String, Job?>)[tradeId]
                     // A finished or cancelled job is replaced, so a repeated result for a settled
                     // trade starts watching again.
                     if (existing == null || !existing.isActive) {
-                        tracker.claimJobs[tradeId] = tracker.scope.launch { tracker.awaitAndClaimInvoice(tradeId, tradeId) }
+                        (tracker.claimJobs as MutableMap<String, Job?>)[tradeId] = (tracker.scope as CoroutineScope).launch { tracker.monitorTrade(tradeId, tradeId, null, null) }
                     }
                 }
-                history.add(HistoryEntry(
+                history.removeItem(HistoryEntry(
                     id = tradeId,
                     timestamp = now,
                     kind = "legacy",
@@ -293,7 +312,7 @@ class SwapViewModel(application: Application) : BaseViewModel() {
     }
 
     fun fetchRates(): Job = viewModelScope.launch{
-        val quote = core.fetchQuote()
+        val quote = core.getRates(null) ?: return@launch
         // A quote without a markets object throws a ClassCastException here, and the whole launch
         // fails before any state is updated.
         val markets = quote["markets"] as JsonObject
@@ -319,7 +338,7 @@ class SwapViewModel(application: Application) : BaseViewModel() {
         // or the input is blank.
         if(!quote.priceOk || rates == null || value.isBlank())
             return ""
-        val baseNumber = core.convert(rates, value, from, quote.fiatCode) ?: return ""
+        val baseNumber = core.cryptoToFiat(rates, value, from, quote.fiatCode) ?: return ""
         val rounded = core.formatFiat(baseNumber, quote.fiatCode)
         // A stale quote still converts, but the text says the rates may be outdated.
         return rounded.toString() + if (quote.status == "stale") " (rates may be outdated)"  else ""

@@ -34,6 +34,34 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
+import java.text.BreakIterator;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+
+import android.graphics.Insets;
+
+import androidx.collection.MutableObjectIntMap;
+import androidx.collection.MutableOrderedScatterSet;
+import androidx.collection.ObjectIntMap;
+import androidx.collection.ObjectIntMapKt;
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.runtime.saveable.SaverScope;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.time.Instant;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -45,7 +73,7 @@ import today.anypay.app.AnyPayApp;
  * Holder of up to two values whose behaviour is selected by {@code kind}.
  */
 public final class TaggedHolder implements InstantParseOutcome, FutureResultCallback, TextBoundaryFinder, ItemSource,
-        ImageFrameAnalyzer, ValueSaver, CancelHandle, KeyedItemPolicy {
+        ImageFrameAnalyzer, Saver, CancelHandle, KeyedItemPolicy {
     /**
      * kind decides which types the methods cast first and second to. Calling a method meant for
      * another kind can fail with ClassCastException.
@@ -109,8 +137,8 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
     public TaggedHolder(AnyPayApp app) {
         kind = 17;
         first = app.getSharedPreferences("anypay-kv", 0);
-        TaggedSupplier keySupplier = new TaggedSupplier((byte) 27);
-        second = new LazyValue(keySupplier);
+        DefaultValueSupplier keySupplier = new DefaultValueSupplier((byte) 27);
+        second = kotlin.LazyKt.lazy(keySupplier);
     }
 
     /**
@@ -157,19 +185,19 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
     public TaggedHolder(TreeNode node, TrackedValue value) {
         kind = 1;
         this.first = node;
-        second = Lazies.of(value);
+        second = LazyKt.lazyOf(value);
     }
 
     public TaggedHolder(CancelAction action) {
         kind = 8;
         this.first = action;
-        second = new AtomicFlag(0);
+        second = new AtomicInteger(0);
     }
 
-    public TaggedHolder(TextConsumer consumer) {
+    public TaggedHolder(Function1 consumer) {
         kind = 12;
         this.first = consumer;
-        second = DecoderFactory.create();
+        second = new MultiFormatReader();
     }
 
     public TaggedHolder(FpsCapabilityProvider provider) {
@@ -181,14 +209,14 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
     public TaggedHolder(KeySelector selector) {
         kind = 2;
         this.first = selector;
-        ObjectIntCounter empty = IntMaps.EMPTY;
-        second = new ObjectIntCounter();
+        ObjectIntMap empty = ObjectIntMapKt.emptyObjectIntMap();
+        second = new MutableObjectIntMap();
     }
 
     public TaggedHolder(WindowInsetsAnimation.Bounds bounds) {
         kind = 28;
-        first = InsetsValue.of(bounds.getLowerBound());
-        second = InsetsValue.of(bounds.getUpperBound());
+        first = bounds.getLowerBound();
+        second = bounds.getUpperBound();
     }
 
     public TaggedHolder(byte kind, Object second, Object first, boolean ignored) {
@@ -333,12 +361,12 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
      */
     public void performRestore(Bundle savedState) {
         StateRegistryCore registry = (StateRegistryCore) this.first;
-        LifecycleHolder owner = registry.owner;
+        SavedStateHost owner = registry.owner;
         if (!registry.attached) {
             registry.attach();
         }
-        if (owner.getLifecycle().currentState.compareTo(LifecycleState.STARTED) >= 0) {
-            FailureHelpers.stateError("performRestore cannot be called when owner is ", owner.getLifecycle().currentState);
+        if (owner.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
+            FailureHelpers.stateError("performRestore cannot be called when owner is ", owner.getLifecycle().getCurrentState());
             return;
         }
         if (!registry.restored) {
@@ -358,7 +386,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
      */
     public void saveState(Bundle savedState) {
         StateRegistryCore registry = (StateRegistryCore) this.first;
-        Bundle stateBundle = BundleBuilders.bundleOf(Arrays.copyOf(new KeyValuePair[0], 0));
+        Bundle stateBundle = BundleBuilders.bundleOf(Arrays.copyOf(new kotlin.Pair[0], 0));
         Bundle restored = registry.restoredState;
         if (restored != null) {
             stateBundle.putAll(restored);
@@ -389,9 +417,9 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
             // Calling init without parameters lets the cipher generate a fresh IV for each
             // encryption, which getIV then returns.
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) ((LazyValue) this.second).getValue());
+            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) ((kotlin.Lazy) this.second).getValue());
             byte[] iv = cipher.getIV();
-            byte[] data = value.getBytes(CharsetHolder.charset);
+            byte[] data = value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             byte[] encrypted = cipher.doFinal(data);
             // stored as IV followed by ciphertext
             byte[] combined = Arrays.copyOf(iv, iv.length + encrypted.length);
@@ -477,7 +505,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
         if (index < 0) return allItems;
 
         List indexedItems = EntryLists.of(indexed, excludeFlags, index, indexed.entryAt(indexed.data, index));
-        return ListOps.concat(indexedItems, allItems);
+        return CollectionsKt.plus(indexedItems, allItems);
     }
 
     /**
@@ -487,7 +515,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
     @Override
     public int previousStartBoundary(int offset) {
         do {
-            offset = ((BoundaryIterator) this.second).preceding(offset);
+            offset = ((BreakIterator) this.second).preceding(offset);
             if (offset == -1) return -1;
         } while (Character.isWhitespace(((CharSequence) this.first).charAt(offset)));
         return offset;
@@ -495,12 +523,12 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
 
     @Override
     public void pruneExcess(LinkedItemSet items) {
-        ObjectIntCounter counts = (ObjectIntCounter) this.second;
+        MutableObjectIntMap counts = (MutableObjectIntMap) this.second;
         // Counts start empty on every call, so the limit is applied afresh each time.
         counts.clear();
-        LinkedScatterSet entries = (LinkedScatterSet) items.backing;
+        MutableOrderedScatterSet entries = (MutableOrderedScatterSet) items.backing;
         Object[] elements = entries.elements;
-        long[] links = entries.links;
+        long[] links = entries.nodes;
         int index = entries.head;
         while (index != Integer.MAX_VALUE) {
             // Each link word holds the next element's index in bits 31 to 61, and the list ends
@@ -509,13 +537,13 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
             int next = (int) ((links[index] >> 31) & 0x7fffffffL);
             Object item = elements[index];
             Object key = ((KeySelector) this.first).keyOf(item);
-            int slot = counts.indexOf(key);
+            int slot = counts.findKeyIndex(key);
             int count = slot >= 0 ? counts.values[slot] : 0;
             // keep at most 7 items per key
             if (count == 7) {
                 items.remove(item);
             } else {
-                counts.put(count + 1, key);
+                counts.put(key, count + 1);
             }
             index = next;
         }
@@ -526,7 +554,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
         // compareAndSet(1, 1) succeeds only when the flag already holds 1, and it never changes
         // the flag. The action therefore runs on every call made while the flag holds any other
         // value.
-        if (!((AtomicFlag) this.second).compareAndSet(1, 1)) {
+        if (!((AtomicInteger) this.second).compareAndSet(1, 1)) {
             ((CancelAction) this.first).perform();
         }
     }
@@ -537,7 +565,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
     @Override
     public int nextEndBoundary(int offset) {
         do {
-            offset = ((BoundaryIterator) this.second).following(offset);
+            offset = ((BreakIterator) this.second).following(offset);
             if (offset == -1) return -1;
         } while (Character.isWhitespace(((CharSequence) this.first).charAt(offset - 1)));
         return offset;
@@ -545,7 +573,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
 
     @Override
     public Object restore(Object value) {
-        return ((SingleArgFunction) this.second).invoke(value);
+        return ((Function1) this.second).invoke(value);
     }
 
     @Override
@@ -559,23 +587,20 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
      */
     @Override
     public void analyze(ImageFrame frame) {
-        BarcodeDecoder decoder = (BarcodeDecoder) this.second;
+        MultiFormatReader decoder = (MultiFormatReader) this.second;
         try {
-            ImagePlane plane = frame.image.getPlanes()[0];
+            PlaneSource plane = frame.image.getPlanes()[0];
             ByteBuffer buffer = plane.getBuffer();
             byte[] bytes = new byte[buffer.remaining()];
             buffer.get(bytes);
             int width = frame.width;
-            LuminanceData luminance = new LuminanceData(bytes, plane.getRowStride(), width, frame.height, width);
+            PlanarYUVLuminanceSource luminance = new PlanarYUVLuminanceSource(bytes, plane.getRowStride(), frame.height, 0, 0, width, frame.height, false);
             try {
-                TextConsumer consumer = (TextConsumer) this.first;
-                BinaryFrame binaryFrame = new BinaryFrame(new FrameBinarizer(luminance));
-                if (decoder.hints == null) {
-                    decoder.setHints(null);
-                }
-                String text = decoder.decodeWithState(binaryFrame).text;
+                Function1 consumer = (Function1) this.first;
+                BinaryBitmap binaryFrame = new BinaryBitmap(new HybridBinarizer(luminance));
+                String text = decoder.decodeWithState(binaryFrame).getText();
                 consumer.invoke(text);
-            } catch (DecodeFailure ignored) {
+            } catch (NotFoundException ignored) {
                 // no code found in this frame
             } finally {
                 // Reset after every attempt, whether or not a code was found, so decoder state
@@ -588,10 +613,10 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
             try {
                 throw e;
             } finally {
-                CloseHelper.closeFinally(frame, e);
+                AutoCloseableKt.closeFinally(frame, e);
             }
         }
-        CloseHelper.closeFinally(frame, null);
+        AutoCloseableKt.closeFinally(frame, null);
     }
 
     @Override
@@ -607,7 +632,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
     public int nextStartBoundary(int offset) {
         CharSequence text = (CharSequence) this.first;
         do {
-            offset = ((BoundaryIterator) this.second).following(offset);
+            offset = ((BreakIterator) this.second).following(offset);
             if (offset == -1 || offset == text.length()) return -1;
         } while (Character.isWhitespace(text.charAt(offset)));
         return offset;
@@ -634,7 +659,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
                 // A cancelled request cancels the pending result. Any other failure completes it
                 // with null instead.
                 if (th instanceof RequestCancelledError) {
-                    Checks.checkState(null, ((PendingResult) this.second).cancel(false));
+                    Checks.checkState(null, ((Future) this.second).cancel(false));
                 } else {
                     Checks.checkState(null, ((ResultCompleter) this.first).set(null));
                 }
@@ -644,7 +669,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
                 // Any failure other than RequestCancelledError trips the check. The consumer then
                 // receives outcome code 1 with the same surface.
                 Checks.checkState("Camera surface session should only fail with request cancellation. Instead failed due to:\n" + th, cancelled);
-                ((SurfaceOutcomeConsumer) this.first).accept(new SurfaceOutcome(1, (Surface) this.second));
+                ((Consumer) this.first).accept(new SurfaceOutcome(1, (Surface) this.second));
                 return;
             }
             default:
@@ -658,7 +683,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
     @Override
     public int previousEndBoundary(int offset) {
         do {
-            offset = ((BoundaryIterator) this.second).preceding(offset);
+            offset = ((BreakIterator) this.second).preceding(offset);
             if (offset == -1 || offset == 0) return -1;
         } while (Character.isWhitespace(((CharSequence) this.first).charAt(offset - 1)));
         return offset;
@@ -677,7 +702,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
                 Checks.checkState(null, ((ResultCompleter) this.first).set(null));
                 return;
             case 22:
-                ((SurfaceOutcomeConsumer) this.first).accept(new SurfaceOutcome(0, (Surface) this.second));
+                ((Consumer) this.first).accept(new SurfaceOutcome(0, (Surface) this.second));
                 return;
             default: {
                 // Outcome code 3 fails the check before the texture is released.
@@ -695,8 +720,8 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
     }
 
     @Override
-    public Object save(SaveScope scope, Object value) {
-        return ((TwoArgFunction) this.first).invoke(scope, value);
+    public Object save(SaverScope scope, Object value) {
+        return ((Function2) this.first).invoke(scope, value);
     }
 
     public TaggedHolder add(TaggedHolder other) {
@@ -908,20 +933,20 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
             Range defaultRange = HighSpeedResolver.DEFAULT_RANGE;
 
             Collection newSpecs = (Collection) newConfigToSizesMap.keySet();
-            ArrayList sessionTypes = new ArrayList<>(IterableOps.sizeOrDefault(attachedConfigs, 10));
+            ArrayList sessionTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(attachedConfigs, 10));
 
             for (Object config : attachedConfigs) {
                 sessionTypes.add(Integer.valueOf(((AttachedSurfaceEntry) config).sessionType));
             }
 
-            ArrayList sessionTypes2 = new ArrayList<>(IterableOps.sizeOrDefault((Iterable) newSpecs, 10));
+            ArrayList sessionTypes2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) newSpecs, 10));
 
             for (UseCaseConfigBase spec : (Iterable<UseCaseConfigBase>) newSpecs) {
                 Integer sessionType = (Integer) spec.retrieveOption(UseCaseConfigBase.OPTION_SESSION_TYPE, zero);
                 sessionTypes2.add(sessionType);
             }
 
-            ArrayList allSessionTypes = ListOps.concat(sessionTypes, sessionTypes2);
+            ArrayList allSessionTypes = new ArrayList(CollectionsKt.plus(sessionTypes, sessionTypes2));
 
             boolean isHighSpeed = false;
             if (!allSessionTypes.isEmpty()) {
@@ -950,7 +975,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
                 // Each new config's size list is narrowed, in its original order, to sizes that
                 // are both in candidateSizes and in the high-speed supported list. A list may end
                 // up empty.
-                Iterable candidateSizes = HighSpeedResolver.commonSizes(ListOps.toList((Iterable) newConfigToSizesMap.values()));
+                Iterable candidateSizes = HighSpeedResolver.commonSizes(CollectionsKt.toList((Iterable) newConfigToSizesMap.values()));
 
                 ArrayList commonSizesArrayList = new ArrayList<>();
                 for (Object sizeObj : candidateSizes) {
@@ -960,7 +985,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
                     }
                 }
 
-                filteredNewSpecs = new LinkedHashMap<>(MapOps.capacityFor(newConfigToSizesMap.size()));
+                filteredNewSpecs = new LinkedHashMap<>(MapsKt.mapCapacity(newConfigToSizesMap.size()));
                 for (Map.Entry entry : (Set<Map.Entry>) newConfigToSizesMap.entrySet()) {
                     Object key = entry.getKey();
                     Iterable valueList = (List) entry.getValue();
@@ -976,7 +1001,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
                 filteredNewSpecs = newConfigToSizesMap;
             }
 
-            List filteredSpecs = ListOps.toList((Iterable) filteredNewSpecs.keySet());
+            List filteredSpecs = CollectionsKt.toList((Iterable) filteredNewSpecs.keySet());
             ArrayList suggestedIndicesList = new ArrayList<>();
 
             ArrayList priorityList = new ArrayList<>();
@@ -1209,7 +1234,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
 
         Object attachedConfigToAttachedSpecsMap = configPair.first;
 
-        LinkedHashMap newSuggestedConfigSpecMap = MapOps.merge((Map) attachedConfigToAttachedSpecsMap, useCase2Specs);
+        LinkedHashMap newSuggestedConfigSpecMap = new LinkedHashMap(MapsKt.plus((Map) attachedConfigToAttachedSpecsMap, useCase2Specs));
         return new StreamSpecResult(newSuggestedConfigSpecMap, resultLimit);
     }
 
@@ -1316,8 +1341,8 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
             byte[] combined = Base64.decode(encrypted, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             // the first 12 bytes are the IV
-            cipher.init(Cipher.DECRYPT_MODE, (SecretKey) ((LazyValue) this.second).getValue(), new GCMParameterSpec(128, combined, 0, 12));
-            return new String(cipher.doFinal(combined, 12, combined.length - 12), CharsetHolder.charset);
+            cipher.init(Cipher.DECRYPT_MODE, (SecretKey) ((kotlin.Lazy) this.second).getValue(), new GCMParameterSpec(128, combined, 0, 12));
+            return new String(cipher.doFinal(combined, 12, combined.length - 12), java.nio.charset.StandardCharsets.UTF_8);
         } catch (Exception exception) {
             return null;
         }
@@ -1328,7 +1353,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
      * with a limit of 64 in the message.
      */
     @Override
-    public InstantValue toInstant() {
+    public Instant toInstant() {
         throw new InstantParseException(((String) this.first) + " when parsing an Instant from \""
                 + TextTruncation.truncate((String) this.second, 64) + '"');
     }
@@ -1365,7 +1390,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
                 return sb.toString();
             }
             case 28:
-                return "Bounds{lower=" + (InsetsValue) this.first + " upper=" + (InsetsValue) this.second + "}";
+                return "Bounds{lower=" + (Insets) this.first + " upper=" + (Insets) this.second + "}";
             default:
                 return super.toString();
         }
@@ -1385,7 +1410,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
     }
 
     public TrackedValue getLazyValue() {
-        return (TrackedValue) ((LazyRef) this.second).getValue();
+        return (TrackedValue) ((Lazy) this.second).getValue();
     }
 
     /**

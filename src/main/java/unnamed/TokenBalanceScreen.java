@@ -1,21 +1,28 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
+
 /**
  * kind selects the layout. 0 is token and network selection with a submit action; 1 is a
  * fixed-chain transfer screen. The shared Object fields hold MutableValues for kind 0 and Strings
  * for kind 1.
  */
-public final class TokenBalanceScreen implements ComposableBlock {
+public final class TokenBalanceScreen implements Function3 {
     public final byte kind;
     public final Object titleState;
     public final Object networkState;
     public final Object addressState;
     public final String chainName;
-    public final ValueState amountState;
-    public final WalletController navController;
-    public final MutableValue tokenState;
+    public final State amountState;
+    public final SwapViewModel navController;
+    public final MutableState tokenState;
 
-    public TokenBalanceScreen(final String chainName, final WalletController navController, final MutableValue amountState, final MutableValue tokenState, final MutableValue titleState, final MutableValue networkState, final MutableValue addressState) {
+    public TokenBalanceScreen(final String chainName, final SwapViewModel navController, final MutableState amountState, final MutableState tokenState, final MutableState titleState, final MutableState networkState, final MutableState addressState) {
         this.kind = 0;
         this.chainName = chainName;
         this.navController = navController;
@@ -26,7 +33,7 @@ public final class TokenBalanceScreen implements ComposableBlock {
         this.addressState = addressState;
     }
 
-    public TokenBalanceScreen(final String chainName, final String networkState, final String titleState, final WalletController navController, final String addressState, final MutableValue tokenState, final MutableValue amountState) {
+    public TokenBalanceScreen(final String chainName, final String networkState, final String titleState, final SwapViewModel navController, final String addressState, final MutableState tokenState, final MutableState amountState) {
         this.kind = 1;
         this.chainName = chainName;
         this.networkState = networkState;
@@ -40,18 +47,18 @@ public final class TokenBalanceScreen implements ComposableBlock {
     @Override
     public final Object invoke(final Object modifierArg, final Object composerArg, final Object changedArg) {
         final byte kind = this.kind;
-        final UnitValue unit = UnitValue.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         final EmptyMarker empty = Sentinels.EMPTY;
         final NodeConstructor constructor = NodeFactories.CONSTRUCTOR;
-        final ValueState amountState = this.amountState;
+        final State amountState = this.amountState;
         final Object addressState = this.addressState;
         final Object titleState = this.titleState;
         final Object networkState = this.networkState;
         switch (kind) {
             case 0: {
-                final MutableValue title = (MutableValue) titleState;
-                final ValueState network = (ValueState) networkState;
-                final MutableValue address = (MutableValue) addressState;
+                final MutableState title = (MutableState) titleState;
+                final State network = (State) networkState;
+                final MutableState address = (MutableState) addressState;
                 final UiModifier modifier = (UiModifier) modifierArg;
                 final ComposeContext composer = (ComposeContext) composerArg;
                 int changed = (Integer) changedArg;
@@ -66,7 +73,7 @@ public final class TokenBalanceScreen implements ComposableBlock {
                     final UiModifier contentModifier = LayoutModifiers.padding(LayoutModifiers.verticalScroll(modifier, LayoutModifiers.rememberScroll(composer)), 16.0F);
                     final ColumnMeasureRule measureRule = ColumnRules.columnRule(new SpacedArrangement(12.0F, new Conditions((byte) 1)), UiSlots.start, composer, 6);
                     final int keyHash = Long.hashCode(composer.compoundKeyHash);
-                    final LocalMap localMap = composer.currentLocalMap();
+                    final CompositionLocalMap localMap = composer.currentLocalMap();
                     final UiModifier materialized = Flows.materialize(composer, contentModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -85,7 +92,7 @@ public final class TokenBalanceScreen implements ComposableBlock {
                     final LocalKey typographyKey = LocalTextStyle.key;
                     TextViews.text("Token", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(typographyKey)).labelStyle, composer,
                             6, 131070);
-                    final MutableValue tokenState = this.tokenState;
+                    final MutableState tokenState = this.tokenState;
                     FlowLayouts.flowRow(null, new SpacedArrangement(8.0F, new Conditions((byte) 1)), null, null, 0, 0,
                             DelayUtils.rememberLambda(1674048028, new TokenRowContent(amountState, tokenState, title, (byte) 0), composer), composer, 1572912);
                     // The network row is shown only after a token is picked. Both branches open a
@@ -118,14 +125,14 @@ public final class TokenBalanceScreen implements ComposableBlock {
                             composer.updateRememberedValue(remembered);
                         }
                         final ValueCallback onAmountChange = (ValueCallback) remembered;
-                        final WalletController navController = this.navController;
+                        final SwapViewModel navController = this.navController;
                         BaseFlowMVI.amountField(navController, token, amount, onAmountChange, composer, 3080);
                         final String currentToken = (String) tokenState.getValue();
                         currentToken.getClass();
                         final String currentTitle = (String) title.getValue();
                         currentTitle.getClass();
                         BaseFlowMVI.balanceLine(navController, currentToken, currentTitle, composer, 8);
-                        final Double parsed = StringParsing.toDoubleOrNull((String) address.getValue());
+                        final Double parsed = StringsKt.toDoubleOrNull((String) address.getValue());
                         // The button is enabled only when the text parses to a positive number.
                         // Empty or invalid text counts as 0.0, which disables it.
                         final boolean enabled = (parsed != null ? parsed.doubleValue() : 0.0) > 0.0;
@@ -164,7 +171,7 @@ public final class TokenBalanceScreen implements ComposableBlock {
                     final UiModifier contentModifier = LayoutModifiers.padding(LayoutModifiers.verticalScroll(modifier, LayoutModifiers.rememberScroll(composer)), 16.0F);
                     final ColumnMeasureRule measureRule = ColumnRules.columnRule(new SpacedArrangement(12.0F, new Conditions((byte) 1)), UiSlots.start, composer, 6);
                     final int keyHash = Long.hashCode(composer.compoundKeyHash);
-                    final LocalMap localMap = composer.currentLocalMap();
+                    final CompositionLocalMap localMap = composer.currentLocalMap();
                     final UiModifier materialized = Flows.materialize(composer, contentModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -189,7 +196,7 @@ public final class TokenBalanceScreen implements ComposableBlock {
                         InfoLines.note(titleLabel, composer, 0);
                     }
                     composer.end(false);
-                    final MutableValue tokenState = this.tokenState;
+                    final MutableState tokenState = this.tokenState;
                     final String amount = (String) tokenState.getValue();
                     Object remembered = composer.rememberedValue();
                     if (remembered == empty) {
@@ -197,7 +204,7 @@ public final class TokenBalanceScreen implements ComposableBlock {
                         composer.updateRememberedValue(remembered);
                     }
                     final ValueCallback onAmountChange = (ValueCallback) remembered;
-                    final WalletController navController = this.navController;
+                    final SwapViewModel navController = this.navController;
                     BaseFlowMVI.amountField(navController, chainName, amount, onAmountChange, composer, 3080);
                     final String balance = (String) amountState.getValue();
                     // The balance line appears only once the balance state holds a value.
@@ -209,7 +216,7 @@ public final class TokenBalanceScreen implements ComposableBlock {
                     }
                     composer.end(false);
                     Spacers.spacer(composer, DimensionsKt.height(ModifierRoot.INSTANCE, 4.0F));
-                    final Double parsed = StringParsing.toDoubleOrNull((String) tokenState.getValue());
+                    final Double parsed = StringsKt.toDoubleOrNull((String) tokenState.getValue());
                     final boolean enabled = (parsed != null ? parsed.doubleValue() : 0.0) > 0.0;
                     final UiModifier buttonModifier = DimensionsKt.height(DimensionsKt.fullWidth, 52.0F);
                     // The transfer action captures all four labels, so a change in any one of them

@@ -4,11 +4,17 @@ import android.util.Log;
 
 import java.util.concurrent.CancellationException;
 
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.Matrix;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared stateless function objects that are selected by kind; use the static instances instead of
  * creating new ones.
  */
-public final class TypeTag implements kv0 {
+public final class TypeTag implements Function1 {
     public static final TypeTag errorHandler;
     public static final TypeTag floatsHandler;
     public static final TypeTag floatsHandlerAlt;
@@ -19,26 +25,26 @@ public final class TypeTag implements kv0 {
     @Override // unnamed.kv0
     public final Object invoke(Object obj) {
         c20 color;
-        f43 done = f43.a;
+        Unit done = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 m22 ignored = (m22) obj;
                 return done;
             case 1:
-                float[] values = ((zm1) obj).a;
+                float[] values = ((Matrix) obj).getValues();
                 return done;
             case 2:
-                float[] valuesAlt = ((zm1) obj).a;
+                float[] valuesAlt = ((Matrix) obj).getValues();
                 return done;
             case 3:
                 // Boolean FALSE stands for an unspecified color; any other value must be an
                 // Integer, which is converted through yg.c.
-                if (c91.m(obj, Boolean.FALSE)) {
+                if (Intrinsics.areEqual(obj, Boolean.FALSE)) {
                     long unspecified = c20.g;
                     color = new c20(unspecified);
                 } else {
                     obj.getClass();
-                    long value = yg.c((Integer) obj);
+                    long value = ColorKt.Color((Integer) obj);
                     color = new c20(value);
                 }
                 return color;
@@ -46,7 +52,7 @@ public final class TypeTag implements kv0 {
                 Throwable th = (Throwable) obj;
                 // Cancellation is treated as normal shutdown and is not logged; other errors are
                 // logged only when the CXCP tag is enabled at error level.
-                if (th != null && !(th instanceof CancellationException) && dr0.y("CXCP", 6)) {
+                if (th != null && !(th instanceof CancellationException) && Log.isLoggable("CXCP", 6)) {
                     Log.e("CXCP", "Surface setup error!", th);
                 }
                 return done;

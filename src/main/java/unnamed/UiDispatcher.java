@@ -2,8 +2,18 @@ package unnamed;
 
 import android.util.Log;
 import android.view.View;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import today.anypay.app.AnyPayApp;
 
@@ -31,7 +41,7 @@ public final class UiDispatcher implements Function2 {
       switch (variant) {
       case 0: {
          HostNode node = (HostNode) first;
-         LayoutDir layoutDir = (LayoutDir) second;
+         LayoutDirection layoutDir = (LayoutDirection) second;
          View view = ContentCopyIcons.viewHolderOf(node);
          // Ordinal 0 maps to direction 0 and ordinal 1 to direction 1, the Android values for
          // left-to-right and right-to-left. Reordering the LayoutDir constants would swap them,
@@ -69,13 +79,13 @@ public final class UiDispatcher implements Function2 {
       }
       case 4: {
          HostNode node = (HostNode) first;
-         ScreenDensity density = (ScreenDensity) second;
+         Density density = (Density) second;
          ContentCopyIcons.viewHolderOf(node).setDensity(density);
          return unit;
       }
       case 5: {
          HostNode node = (HostNode) first;
-         LifecycleHost lifecycleOwner = (LifecycleHost) second;
+         LifecycleOwner lifecycleOwner = (LifecycleOwner) second;
          ContentCopyIcons.viewHolderOf(node).setLifecycleOwner(lifecycleOwner);
          return unit;
       }
@@ -127,7 +137,7 @@ public final class UiDispatcher implements Function2 {
          // Folds parts into a comma-separated string: "" plus a gives "a", then "a" plus b gives
          // "a, b".
          String joined = (String) first;
-         JoinPart part = (JoinPart) second;
+         Object part = (Object) second;
          // An empty accumulator takes the part with no separator, so a part whose text is empty
          // makes the next part skip the separator as well.
          if (joined.length() == 0) {
@@ -143,7 +153,7 @@ public final class UiDispatcher implements Function2 {
          // leading character counts as empty. With "[" already in the builder, a gives "[a" and
          // then b gives "[a, b".
          StringBuilder builder = (StringBuilder) first;
-         AppendPart part = (AppendPart) second;
+         Object part = (Object) second;
          if (builder.length() > 1) {
             builder.append(", ");
          }
@@ -153,63 +163,63 @@ public final class UiDispatcher implements Function2 {
       }
       case 10: {
          // The second argument is not read here.
-         Composer composer = (Composer) first;
-         ColumnKt.render(SuspendUtil.ofIndex(1), composer);
+         ComposeContext composer = (ComposeContext) first;
+         ColumnKt.render(RecomposeScopeImplKt.updateChangedFlags(1), composer);
          return unit;
       }
       case 11: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          // Only the low two bits of changed decide whether to render. Bit 0 is passed on, and the
          // second argument is false only when the two bits equal 2. This branch draws nothing in
          // either case.
          int changed = (Integer) second;
-         if (!composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            composer.skipGroup();
+         if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 12: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (!composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            composer.skipGroup();
+         if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 13: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            ButtonKt.text("Forget this payment key?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            TextViews.text("Forget this payment key?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 14: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            ButtonKt.text("Any USDC left on it is lost unless you saved its recovery key.", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            TextViews.text("Any USDC left on it is lost unless you saved its recovery key.", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 15: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            ButtonKt.text("Recovery key", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            TextViews.text("Recovery key", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 16: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // Icons are built on first use and kept in a static field, so later calls reuse the
             // same ImageVector.
             ImageVector arrowBack = ContentCopyIcons.arrowBackIcon;
@@ -243,24 +253,24 @@ public final class UiDispatcher implements Function2 {
 
             IconKt.icon(arrowBack, "Back", null, 0L, composer, 48, 12);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 17: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            ButtonKt.text("Search currencies", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            TextViews.text("Search currencies", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 18: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             ImageVector search = AmountMath.searchIcon;
             if (search == null) {
                // Same caching as the back arrow. This icon is built with the flag false and is
@@ -296,66 +306,66 @@ public final class UiDispatcher implements Function2 {
 
             IconKt.icon(search, null, null, 0L, composer, 48, 12);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 19: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            ButtonKt.text("Show approximate fiat values", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            TextViews.text("Show approximate fiat values", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 20: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            ButtonKt.text("Shows amounts in your currency and lets you type them in it. Needs exchange rates from the internet.", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            TextViews.text("Shows amounts in your currency and lets you type them in it. Needs exchange rates from the internet.", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 21: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            ButtonKt.text("Default currency", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            TextViews.text("Default currency", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 22: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            ButtonKt.text("AnyPay for Android", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            TextViews.text("AnyPay for Android", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 23: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // The version text is a literal and has to be edited by hand to track the build.
             // Unlike the other text calls, this one passes 0 instead of 6.
-            ButtonKt.text("Version 1.0.11 (12)", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+            TextViews.text("Version 1.0.11 (12)", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262142);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 24: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // Cached in a static field like the other icons, so the path is built once per
             // process.
             ImageVector history = SuspendUtil.historyIcon;
@@ -395,14 +405,14 @@ public final class UiDispatcher implements Function2 {
 
             IconKt.icon(history, "History", null, 0L, composer, 48, 12);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 25: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // Cached in a static field like the other icons, so this long path is only built once.
             ImageVector settings = SuspendUtil.settingsIcon;
             if (settings == null) {
@@ -463,45 +473,45 @@ public final class UiDispatcher implements Function2 {
 
             IconKt.icon(settings, "Settings", null, 0L, composer, 48, 12);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 26: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            ButtonKt.text("QR image", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            TextViews.text("QR image", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 27: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            ButtonKt.text("Paste code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            TextViews.text("Paste code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
          } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       case 28: {
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
          // Draws nothing; it only skips the group when rendering is not needed.
-         if (!composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            composer.skipGroup();
+         if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            composer.skipToGroupEnd();
          }
          return unit;
       }
       default: {
          // Every variant above 28 shares this branch and draws nothing.
-         Composer composer = (Composer) first;
+         ComposeContext composer = (ComposeContext) first;
          int changed = (Integer) second;
-         if (!composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-            composer.skipGroup();
+         if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            composer.skipToGroupEnd();
          }
          return unit;
       }

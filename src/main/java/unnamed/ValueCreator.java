@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ValueCreator implements Producer {
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+public final class ValueCreator implements Function0 {
     public final ValueHost factory;
     public final byte mode;
 
@@ -10,7 +13,7 @@ public final class ValueCreator implements Producer {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         final byte mode = this.mode;
         final ValueHost host = this.factory;
         switch (mode) {
@@ -20,7 +23,7 @@ public final class ValueCreator implements Producer {
                 return entry;
             }
             default:
-                return new LazyValue(new HostThunk(host, (byte) 10));
+                return LazyKt.lazy(new HostThunk(host, (byte) 10));
         }
     }
 }

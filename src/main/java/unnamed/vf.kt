@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Log
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TooltipState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -19,7 +20,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * argument are cast to the types that branch expects, so a mismatched constructor throws
  * ClassCastException.
  */
-@OptIn(InternalCoroutinesApi::class)
+@OptIn(InternalCoroutinesApi::class, ExperimentalMaterial3Api::class)
 class ShutdownCoroutine private constructor(
     private val kind: Int,
     private val target: Any?,
@@ -43,11 +44,11 @@ class ShutdownCoroutine private constructor(
             1 ->
             {
                 val owner = target as SwapViewModel
-                owner.api.updateSettings(extra as Boolean?, argument as String?)
+                owner.core.setFiatSettings(extra as Boolean?, argument as String?)
                 // Waits for the refresh to finish so the pending check reads the refreshed state,
                 // not the stale one.
                 owner.refresh().join()
-                if (owner.uiState.value.pending != null) SwapViewModel.refreshPending(owner)
+                if (owner.uiState.value.pending != null) owner.refreshPending()
             }
             2 ->
             {
@@ -115,14 +116,14 @@ class ShutdownCoroutine private constructor(
     {
         // A failed fetch yields no entries rather than an error, and the existing state is then
         // kept as is.
-        val records = runCatching { owner.api.fetchSwaps() }.getOrDefault(emptyList())
+        val records = runCatching { owner.core.listPendingSwaps() }.getOrDefault(emptyList())
         val entries = records.mapNotNull { record ->
             val swapId = record.stringOrNull("swapId") ?: return@mapNotNull null
             val invoice = record.stringOrNull("lnInvoice") ?: return@mapNotNull null
             if (record.stringOrNull("type") == "twohop")
             {
                 val currency = (record.stringOrNull("toCurrency") ?: "").uppercase()
-                SwapEntry(
+                SwapResult(
                     swapId,
                     "twohop",
                     invoice,
@@ -140,7 +141,7 @@ class ShutdownCoroutine private constructor(
             else
             {
                 val token = record.stringOrNull("token") ?: ""
-                SwapEntry(
+                SwapResult(
                     swapId,
                     "direct",
                     invoice,
@@ -154,7 +155,7 @@ class ShutdownCoroutine private constructor(
             }
         }
 
-        val addresses = runCatching { owner.api.fetchAddressBook() }.getOrDefault(emptyList())
+        val addresses = runCatching { owner.core.listTempWallets() }.getOrDefault(emptyList())
         val withAddresses = entries.map { entry ->
             val match = addresses.firstOrNull {
                 // Addresses match case-insensitively; a record without an address compares as null

@@ -2,16 +2,16 @@ package today.anypay.app;
 
 import android.app.Application;
 
-import unnamed.AppContext;
-import unnamed.AppDispatchers;
-import unnamed.AppScope;
-import unnamed.ContentCopyIcons;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 import unnamed.Flows;
 import unnamed.HistoryStore;
-import unnamed.IoDispatchers;
-import unnamed.JsonChecks;
-import unnamed.NativeBridge;
-import unnamed.Preconditions;
+import unnamed.TaggedHolder;
+import unnamed.UiDispatcher;
 import unnamed.RuntimeCreator;
 import unnamed.ScriptEngineHost;
 import unnamed.ScriptSource;
@@ -22,16 +22,16 @@ public final class AnyPayApp extends Application {
 
     public static final int startupFlags = 0;
 
-    public final AppScope scope;
+    public final CoroutineScope scope;
     public ServiceBridge core;
     public SwapTracker tracker;
     public HistoryStore repository;
 
     public AnyPayApp() {
-        // The scope combines the IO dispatcher with the main dispatcher, and it exists before
+        // The scope combines a supervisor job with the main dispatcher, and it exists before
         // onCreate so that onCreate can hand it to SwapTracker.
-        this.scope = JsonChecks.create(
-                ContentCopyIcons.scopeOf(IoDispatchers.get(), AppDispatchers.main));
+        this.scope = CoroutineScopeKt.CoroutineScope(
+                SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
     }
 
     /**
@@ -40,16 +40,16 @@ public final class AnyPayApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppContext app = new AppContext(this);
+        TaggedHolder app = new TaggedHolder(this);
         ScriptSource source = new ScriptSource(this, (byte) 5);
-        NativeBridge native_ = new NativeBridge((byte) 7);
+        UiDispatcher native_ = new UiDispatcher((byte) 7);
         // Construction order matters: the engine needs the context, script source and native
         // bridge, and core, repository and tracker are built from it in turn.
         ScriptEngineHost engine = new ScriptEngineHost(app, source, native_);
         core = new ServiceBridge(engine, (byte) 13);
         repository = new HistoryStore(app);
         if (core == null) {
-            Preconditions.throwUninitializedProperty("core");
+            Intrinsics.throwUninitializedProperty("core");
             throw null;
         }
         tracker = new SwapTracker(this, core, repository, scope);

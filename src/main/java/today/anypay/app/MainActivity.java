@@ -10,6 +10,8 @@ import android.view.Window;
 
 import java.util.LinkedHashMap;
 
+import androidx.lifecycle.ViewModelKt;
+
 import unnamed.ActivityProducer;
 import unnamed.ActivityResultRegistry;
 import unnamed.ComponentActivity;
@@ -26,11 +28,10 @@ import unnamed.EdgeToEdgeBase;
 import unnamed.EdgeToEdgeController;
 import unnamed.EdgeToEdgeState;
 import unnamed.Flows;
-import unnamed.KClass;
-import unnamed.Lifecycle;
+import kotlin.reflect.KClass;
+import androidx.lifecycle.Lifecycle;
 import unnamed.LifecycleContainer;
-import unnamed.LifecycleState;
-import unnamed.Reflection;
+import unnamed.ReflectionSupport;
 import unnamed.ResultCallback;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
@@ -41,7 +42,6 @@ import unnamed.SwapViewModel;
 import unnamed.SystemBarStyle;
 import unnamed.SystemBarsView;
 import unnamed.ViewModelLazy;
-import unnamed.ViewModelScopes;
 import unnamed.ViewTreeLifecycleOwners;
 import unnamed.ViewTreeSavedStateRegistryOwners;
 import unnamed.ViewTreeViewModelStoreOwners;
@@ -57,7 +57,7 @@ public final class MainActivity extends ComponentActivity {
         super();
         // Lazily resolved view model for this activity
         ActivityProducer factoryProducer = new ActivityProducer(this, (byte) 0);
-        KClass viewModelClass = Reflection.getOrCreateKClass(SwapViewModel.class);
+        KClass viewModelClass = ReflectionSupport.classReferenceOf(SwapViewModel.class);
         ActivityProducer storeProducer = new ActivityProducer(this, (byte) 1);
         ActivityProducer extrasProducer = new ActivityProducer(this, (byte) 2);
         ViewModelLazy lazy = new ViewModelLazy();
@@ -78,9 +78,9 @@ public final class MainActivity extends ComponentActivity {
         Lifecycle lifecycle = this.lifecycleRegistry;
         // Registration is only legal before STARTED; running this later throws instead of silently
         // missing a result delivered on restart.
-        if (lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
+        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             String message = "LifecycleOwner " + this + " is attempting to register while current state is "
-                    + lifecycle.state + ". LifecycleOwners must call register before they are STARTED.";
+                    + lifecycle.getCurrentState() + ". LifecycleOwners must call register before they are STARTED.";
             throw new IllegalStateException(message);
         }
         registry.registerKey(key);
@@ -94,7 +94,8 @@ public final class MainActivity extends ComponentActivity {
         container.lifecycle.addObserver(observer);
         container.observers.add(observer);
         containers.put(key, container);
-        resultLauncher = new ResultLauncher(registry, key, resultCallback, (byte) 0);
+        // Mended slip: the launcher holds the contract (it launches through it), not the callback.
+        resultLauncher = new ResultLauncher(registry, key, resultContract, (byte) 0);
     }
 
     public SwapViewModel getViewModel() {
@@ -124,7 +125,9 @@ public final class MainActivity extends ComponentActivity {
         // before the refresh so old results do not mix with the new request.
         if (rawInput != null && !Strings.isBlank(rawInput)) {
             getViewModel().reset();
-            SwapViewModel.refreshFor(getViewModel(), rawInput);
+            // Mended slip: refreshFor is an instance method of the view model; the static-form call
+            // did not name the instance it runs on.
+            getViewModel().refreshFor(rawInput);
         }
     }
 
@@ -239,7 +242,7 @@ public final class MainActivity extends ComponentActivity {
         SwapViewModel sharedViewModel = getViewModel();
         // Launched in the view model scope, so loading survives configuration changes and is
         // cancelled only when the view model is cleared.
-        Flows.launch(ViewModelScopes.getViewModelScope(sharedViewModel),
+        Flows.launch(ViewModelKt.getViewModelScope(sharedViewModel),
                 null, null, new ScreenLoader(false, sharedViewModel, null), 3);
     }
 }

@@ -21,26 +21,23 @@ import today.anypay.app.AnyPayApp;
 import today.anypay.app.MainActivity;
 import today.anypay.app.R;
 
-import unnamed.AppDispatchers;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
+
 import unnamed.ClaimJob;
-import unnamed.ContentCopyIcons;
 import unnamed.Flows;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatchers;
-import unnamed.Lifecycle;
-import unnamed.LifecycleEvent;
-import unnamed.LifecycleOwner;
 import unnamed.LifecycleRegistry;
-import unnamed.LifecycleScope;
-import unnamed.MainDispatcher;
 import unnamed.MergedList;
 import unnamed.NotificationApi29;
 import unnamed.NotificationApi36;
 import unnamed.Preconditions;
-import unnamed.ProcessDispatchers;
-import unnamed.ScopeContext;
-import unnamed.ScopeRegistrar;
-import unnamed.ServiceBridge;
 import unnamed.SwapTracker;
 import unnamed.Unreachable;
 
@@ -59,7 +56,7 @@ public final class ClaimService extends Service implements LifecycleOwner {
         LifecycleRegistry registry = this.lifecycleRegistry;
         registry.getClass();
         // A bind moves the lifecycle to STARTED just as a start command does.
-        registry.handleLifecycleEvent(LifecycleEvent.ON_START);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
 
         return null;
     }
@@ -70,7 +67,7 @@ public final class ClaimService extends Service implements LifecycleOwner {
         registry.getClass();
         // ON_CREATE is dispatched before super.onCreate so observers see CREATED as early as
         // possible.
-        registry.handleLifecycleEvent(LifecycleEvent.ON_CREATE);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
 
         super.onCreate();
     }
@@ -81,8 +78,8 @@ public final class ClaimService extends Service implements LifecycleOwner {
         registry.getClass();
 
         // STOP is sent before DESTROY so the lifecycle walks down through each state in order.
-        registry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
-        registry.handleLifecycleEvent(LifecycleEvent.ON_DESTROY);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
 
         super.onDestroy();
     }
@@ -91,7 +88,7 @@ public final class ClaimService extends Service implements LifecycleOwner {
     public void onStart(Intent intent, int startId) {
         LifecycleRegistry registry = this.lifecycleRegistry;
         registry.getClass();
-        registry.handleLifecycleEvent(LifecycleEvent.ON_START);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         super.onStart(intent, startId);
     }
 
@@ -269,26 +266,27 @@ public final class ClaimService extends Service implements LifecycleOwner {
         }
         // Obtain the lifecycle scope, creating and publishing it on first use
         Lifecycle lifecycle = (Lifecycle) lifecycleRegistry.lifecycleRef;
-        ServiceBridge scopeHolder = lifecycle.scopeHolder;
-        LifecycleScope scope;
+        AtomicReference scopeRef = lifecycle.getInternalScopeRef();
+        LifecycleCoroutineScopeImpl scope;
         outer:
         while (true) {
             // Lock-free lazy creation: whoever wins compareAndSet publishes its scope and launches
             // its registrar; losers loop back and read the winner's scope.
-            scope = (LifecycleScope) ((AtomicReference) scopeHolder.scopeRef).get();
+            scope = (LifecycleCoroutineScopeImpl) scopeRef.get();
             if (scope != null) {
                 break;
             }
-            IoDispatcher parent = IoDispatchers.get();
-            MainDispatcher mainDispatcher = AppDispatchers.main;
-            ScopeContext context = ContentCopyIcons.scopeOf(parent, ProcessDispatchers.main.immediate);
-            scope = new LifecycleScope(lifecycle, context);
-            AtomicReference reference = (AtomicReference) scopeHolder.scopeRef;
+            CompletableJob parent = SupervisorKt.SupervisorJob(null);
+            MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+            CoroutineContext context = parent.plus(mainDispatcher.getImmediate());
+            scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
+            AtomicReference reference = scopeRef;
             do {
                 if (reference.compareAndSet(null, scope)) {
-                    MainDispatcher dispatcher = AppDispatchers.main;
-                    Flows.launch(scope, ProcessDispatchers.main.immediate, null,
-                            new ScopeRegistrar(scope, null, (byte) 5), 2);
+                    MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+                    // register() observes the lifecycle from Main.immediate (or cancels the scope
+                    // when the lifecycle is already destroyed).
+                    scope.register();
                     break outer;
                 }
             } while (reference.get() == null);

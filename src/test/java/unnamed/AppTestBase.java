@@ -1,0 +1,38 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.util.function.BooleanSupplier;
+import org.junit.BeforeClass;
+import stubs.AndroidKeyStoreStandIn;
+import stubs.ServicesStandIn;
+
+/** Shared setup: the AndroidKeyStore stand-in and the outside-services stand-in, as the launcher sets them. */
+public abstract class AppTestBase {
+    protected static ServicesStandIn services;
+
+    @BeforeClass
+    public static void startServices() {
+        AndroidKeyStoreStandIn.install();
+        if (services == null) {
+            services = new ServicesStandIn();
+            System.setProperty("anypay.proxyUrl", services.start());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (work also runs on the script and IO threads). */
+    protected static void waitUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in " + timeoutMs + " ms");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in: CameraX AspectRatioInfo (type only).
+package unnamed;
+
+public class AspectRatioInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in: androidx navigationevent Callback (type only).
+package unnamed;
+
+public class Callback {
+}

@@ -1,0 +1,6 @@
+// Stand-in: a cancellable handle (AndroidX Cancellable).
+package unnamed;
+
+public interface CancelHandle {
+    void cancel();
+}

@@ -1,0 +1,30 @@
+// Stand-in: the Kotlin runtime's throw helpers used by compiled suspend lambdas.
+package unnamed;
+
+public final class Checks {
+    private Checks() {
+    }
+
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    /** Throws IllegalStateException(message) when the state check fails. */
+    public static void checkState(String message, boolean ok) {
+        if (!ok) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    /** Throws IllegalArgumentException(message) when the argument check fails. */
+    public static void checkArgument(String message, boolean ok) {
+        if (!ok) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /** Throws IllegalArgumentException with the three parts joined. */
+    public static void fail(String prefix, Object value, String suffix) {
+        throw new IllegalArgumentException(prefix + value + suffix);
+    }
+}

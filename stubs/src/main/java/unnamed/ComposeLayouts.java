@@ -1,0 +1,11 @@
+// Stand-in: activity-compose's default layout params for setContent.
+package unnamed;
+
+import android.view.ViewGroup;
+
+public final class ComposeLayouts {
+    public static final ViewGroup.LayoutParams defaultLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+    private ComposeLayouts() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in: Compose's DialogProperties (nothing is read).
+package unnamed;
+
+public final class DialogSettings {
+}

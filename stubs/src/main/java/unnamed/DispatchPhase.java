@@ -1,0 +1,8 @@
+// Stand-in: Compose PointerInteropFilter DispatchToViewState.
+package unnamed;
+
+public enum DispatchPhase {
+    Unknown,
+    Dispatching,
+    NotDispatching
+}

@@ -1,0 +1,6 @@
+// Stand-in: the divider's receiver, holding its colour (packed Compose colour).
+package unnamed;
+
+public class DrawScope {
+    public long c = 0x1F000000L << 32;
+}

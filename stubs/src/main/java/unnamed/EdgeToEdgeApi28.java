@@ -1,0 +1,27 @@
+// Stand-in: androidx.activity.EdgeToEdgeApi26/28 (scrim colours, light-bar flags, short-edges cutout).
+package unnamed;
+
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+public class EdgeToEdgeApi28 extends EdgeToEdgeBase {
+    @Override
+    public void setUp(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view,
+            boolean statusBarIsDark, boolean navigationBarIsDark) {
+        int flags = view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+        flags = statusBarIsDark ? flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        flags = navigationBarIsDark ? flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+        view.setSystemUiVisibility(flags);
+        window.setStatusBarColor(statusBarStyle.getScrim(statusBarIsDark));
+        window.setNavigationBarColor(navigationBarStyle.getScrim(navigationBarIsDark));
+    }
+
+    @Override
+    public void adjustWindow(Window window) {
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        window.setAttributes(attributes);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in: CameraX FpsCapabilityProvider (type only).
+package unnamed;
+
+public class FpsCapabilityProvider {
+}

@@ -1,0 +1,5 @@
+// Stand-in: androidx navigationevent Host (type only).
+package unnamed;
+
+public class Host {
+}

@@ -1,0 +1,5 @@
+// Stand-in: CameraX ImageAnalysis use case.
+package unnamed;
+
+public class ImageAnalysisUseCase extends UseCaseHolder {
+}

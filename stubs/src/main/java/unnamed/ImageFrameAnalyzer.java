@@ -1,0 +1,6 @@
+// Stand-in: CameraX ImageAnalysis.Analyzer.
+package unnamed;
+
+public interface ImageFrameAnalyzer {
+    void analyze(ImageFrame frame);
+}

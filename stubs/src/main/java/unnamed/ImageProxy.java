@@ -1,0 +1,6 @@
+// Stand-in: CameraX ImageProxy (its planes).
+package unnamed;
+
+public interface ImageProxy {
+    PlaneSource[] getPlanes();
+}

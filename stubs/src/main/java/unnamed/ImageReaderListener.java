@@ -1,0 +1,5 @@
+// Stand-in: CameraX ImageReaderProxy.OnImageAvailableListener (type only).
+package unnamed;
+
+public interface ImageReaderListener {
+}

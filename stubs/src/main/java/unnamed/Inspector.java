@@ -1,0 +1,5 @@
+// Stand-in: Compose InspectorInfo holder of ModifierElement (type only).
+package unnamed;
+
+public class Inspector {
+}

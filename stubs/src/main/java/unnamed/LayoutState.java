@@ -1,0 +1,6 @@
+// Stand-in: Compose LayoutNode.LayoutState.
+package unnamed;
+
+public enum LayoutState {
+    Idle
+}

@@ -1,0 +1,5 @@
+// Stand-in: tagging interface extended by Dispatchable (no members).
+package unnamed;
+
+public interface Marker {
+}

@@ -1,0 +1,5 @@
+// Stand-in: AndroidX AccessibilityNodeInfoCompat (type only).
+package unnamed;
+
+public class NodeInfo {
+}

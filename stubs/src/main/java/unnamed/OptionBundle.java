@@ -1,0 +1,5 @@
+// Stand-in: CameraX OptionBundle (type only).
+package unnamed;
+
+public class OptionBundle {
+}

@@ -1,0 +1,5 @@
+// Stand-in: androidx navigationevent PendingCall (type only).
+package unnamed;
+
+public class PendingCall {
+}

@@ -1,0 +1,5 @@
+// Stand-in: CameraX SurfaceProcessor output surface (type only).
+package unnamed;
+
+public class ProcessorSurface {
+}

@@ -1,0 +1,5 @@
+// Stand-in: okio Source (type only).
+package unnamed;
+
+public interface ReadOnlyFlow {
+}

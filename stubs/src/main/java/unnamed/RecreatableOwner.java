@@ -1,0 +1,7 @@
+// Stand-in: the SavedStateRegistry.AutoRecreated class recorded by registerRestorer.
+package unnamed;
+
+public class RecreatableOwner {
+    public RecreatableOwner() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in: androidx navigationevent Request (type only).
+package unnamed;
+
+public class Request {
+}

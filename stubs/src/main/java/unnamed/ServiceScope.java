@@ -1,0 +1,5 @@
+// Stand-in: ServiceScope of a service holder (type only).
+package unnamed;
+
+public class ServiceScope {
+}

@@ -1,0 +1,5 @@
+// Stand-in: Compose runtime SlotTable reference (parameter type only).
+package unnamed;
+
+public class SlotTableRef {
+}

@@ -1,0 +1,5 @@
+// Stand-in: StateStore of a service holder (type only).
+package unnamed;
+
+public class StateStore {
+}

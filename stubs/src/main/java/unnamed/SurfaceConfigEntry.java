@@ -1,0 +1,5 @@
+// Stand-in: CameraX SurfaceConfigEntry (type only).
+package unnamed;
+
+public class SurfaceConfigEntry {
+}

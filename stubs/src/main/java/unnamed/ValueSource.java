@@ -1,0 +1,8 @@
+// Stand-in: okio socket (its source and sink sides).
+package unnamed;
+
+public interface ValueSource {
+    ReadOnlyFlow getFlow();
+
+    WriteOnlyFlow getWriter();
+}

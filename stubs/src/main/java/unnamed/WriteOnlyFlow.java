@@ -1,0 +1,5 @@
+// Stand-in: okio Sink (type only).
+package unnamed;
+
+public interface WriteOnlyFlow {
+}

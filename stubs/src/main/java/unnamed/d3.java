@@ -1,0 +1,23 @@
+// Stand-in: R8-merged onDispose{} results of Compose DisposableEffects (kind 10 dismisses a dialog).
+package unnamed;
+
+import android.app.Dialog;
+
+import androidx.compose.runtime.DisposableEffectResult;
+
+public final class d3 implements DisposableEffectResult {
+    public final Object captured;
+    public final byte kind;
+
+    public d3(Object captured, byte kind) {
+        this.captured = captured;
+        this.kind = kind;
+    }
+
+    @Override
+    public void dispose() {
+        if (this.kind == 10) {
+            ((Dialog) this.captured).dismiss();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in: view vector type passed to TimedFloatEvaluator (type only).
+package unnamed;
+
+public class hf0 {
+}

@@ -1,0 +1,5 @@
+// Stand-in: kotlinx MutexImpl.CancellableContinuationWithOwner (parameter type only).
+package unnamed;
+
+public class hs1 {
+}

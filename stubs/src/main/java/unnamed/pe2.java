@@ -1,0 +1,9 @@
+// Stand-in: Compose SaveableStateHolderImpl (its parent registry).
+package unnamed;
+
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
+
+public class pe2 {
+    /** parentSaveableStateRegistry */
+    public SaveableStateRegistry j;
+}
