@@ -530,9 +530,9 @@ public final class HistoryStore implements AnimationSpec, ValueSource
     }
 
     /**
-     * Sorts the entries newest first and keeps the first 50, e.g. 70 entries become 50, and sets
-     * them as the state's new value, whatever it held before. The result is also written encrypted
-     * under the history key, which the HistoryStore(TaggedHolder) constructor reads back.
+     * Sorts the entries and keeps the first 50, e.g. 70 entries become 50. The result is also
+     * written encrypted under the history key, which the TaggedHolder constructor reads back.
+     * The sorted list (newest first) becomes the state's new value, whatever it held before.
      */
     public void saveHistory(List entries)
     {

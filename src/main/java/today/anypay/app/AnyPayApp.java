@@ -8,8 +8,10 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
+import unnamed.ContentCopyIcons;
 import unnamed.Flows;
 import unnamed.HistoryStore;
+import unnamed.Preconditions;
 import unnamed.TaggedHolder;
 import unnamed.UiDispatcher;
 import unnamed.RuntimeCreator;

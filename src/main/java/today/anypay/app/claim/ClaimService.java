@@ -32,12 +32,14 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.SupervisorKt;
 
 import unnamed.ClaimJob;
+import unnamed.ContentCopyIcons;
 import unnamed.Flows;
 import unnamed.LifecycleRegistry;
 import unnamed.MergedList;
 import unnamed.NotificationApi29;
 import unnamed.NotificationApi36;
 import unnamed.Preconditions;
+import unnamed.ServiceBridge;
 import unnamed.SwapTracker;
 import unnamed.Unreachable;
 
