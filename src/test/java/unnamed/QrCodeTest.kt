@@ -9,7 +9,6 @@ import androidx.compose.runtime.mutableStateOf
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.qrcode.QRCodeWriter
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
@@ -82,13 +81,13 @@ class QrCodeTest : AppTestBase() {
     private fun startApp(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
 
-    /** Runs QrImageDecoder as the scanner screen does; returns the error message it shows, if any. */
+    /** Reads the image as the scanner screen does; returns the error message it shows, if any. */
     private fun decodeImage(activity: MainActivity, image: Uri): String? {
         val screen = mutableIntStateOf(1)
         val loading = mutableStateOf(true)
         val error = mutableStateOf<String?>(null)
-        runBlocking { QrImageDecoder(screen, activity.viewModel, activity, image, loading, error).decode() }
-        assertEquals(false, loading.value)
+        QrScanner.readImage(activity.viewModel, activity, image, screen, loading, error)
+        waitUntil({ !loading.value }, 30_000)
         if (error.value == null) assertEquals(0, screen.intValue)
         return error.value
     }
@@ -114,7 +113,7 @@ class QrCodeTest : AppTestBase() {
     }
 
     private fun pngOf(bitmap: Bitmap): Uri {
-        val file = File.createTempFile("qr", ".png")
+        val file = File.createTempFile("qrcode", ".png")
         file.deleteOnExit()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
