@@ -512,7 +512,8 @@
   async function cryptoToFiat(rates, amount, crypto, fiat) {
     var r = await ratesOrCache(rates);
     var x = parseAmount(amount);
-    if (!r || !isFinite(x)) return null;
+    // Rates over an hour old are no usable rate: nothing is converted from them.
+    if (!r || !isFinite(x) || rateAgeStatus(r.time) === "expired") return null;
     var a = normAsset(crypto);
     var p = priceIn(r.markets, a.asset, upper(fiat));
     if (!isFinite(p)) return null;
@@ -522,7 +523,8 @@
   async function fiatToCrypto(rates, fiatAmount, fiat, asset) {
     var r = await ratesOrCache(rates);
     var x = parseAmount(fiatAmount);
-    if (!r || !isFinite(x)) return null;
+    // Rates over an hour old are no usable rate: nothing is converted from them.
+    if (!r || !isFinite(x) || rateAgeStatus(r.time) === "expired") return null;
     var a = normAsset(asset);
     var p = priceIn(r.markets, a.asset, upper(fiat));
     if (!isFinite(p) || p <= 0) return null;
@@ -923,6 +925,14 @@
     }
     routesCache = { to: to, at: now(), tiles: tiles };
     return tiles;
+  }
+
+  /** A reload of the remembered destination (no `to`, no force) runs at the view model's start with
+   *  no catch around it, so a failure there gives no routes instead of an error. */
+  async function loadRoutesOrNone(a, b) {
+    var opts = isObj(a) ? a : { force: a, to: b };
+    if (opts.to || opts.force === true || opts.force === "true") return loadRoutes(a, b);
+    try { return await loadRoutes(a, b); } catch (e) { log("warn", "routes of the remembered destination: " + e.message); return []; }
   }
 
   async function lightningLimits(backend, currency) {
@@ -1388,7 +1398,7 @@
     rateStaleness: rateStaleness,
     searchCurrencies: searchCurrencies,
     startPayment: startPayment,
-    loadRoutes: loadRoutes,
+    loadRoutes: loadRoutesOrNone,
     startSwap: startSwap
   };
 

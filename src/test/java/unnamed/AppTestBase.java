@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import stubs.AndroidKeyStoreStandIn;
 import stubs.ServicesStandIn;
@@ -17,8 +18,14 @@ public abstract class AppTestBase {
         AndroidKeyStoreStandIn.install();
         if (services == null) {
             services = new ServicesStandIn();
-            System.setProperty("anypay.proxyUrl", services.start());
+            services.start();
         }
+    }
+
+    /** Each Robolectric sandbox loads its own copy of this class and server: point the app at this one. */
+    @Before
+    public void pointAppAtServices() {
+        System.setProperty("anypay.proxyUrl", services.proxyUrl());
     }
 
     /** Runs the main looper until the condition holds (work also runs on the script and IO threads). */

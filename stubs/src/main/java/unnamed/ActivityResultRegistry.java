@@ -71,8 +71,13 @@ public class ActivityResultRegistry {
             new Handler(Looper.getMainLooper()).post(() -> dispatchResult(requestCode, synchronousResult));
             return;
         }
-        // The only contract here is RequestPermission, so the intent always asks for permissions.
+        // RequestPermission goes to the activity's permission request.
         Intent intent = contract.createIntent(activity, input);
+        if (!ResultContract.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            // Any other contract starts the activity for its result (onActivityResult -> dispatchResult).
+            activity.startActivityForResult(intent, requestCode);
+            return;
+        }
         String[] permissions = intent.getStringArrayExtra(ResultContract.EXTRA_PERMISSIONS);
         activity.requestPermissions(permissions != null ? permissions : new String[0], requestCode);
     }

@@ -128,6 +128,13 @@ public class ComponentActivity extends Activity implements LifecycleOwner, ViewM
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!activityResultRegistry.dispatchResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intent data = new Intent().putExtra(ResultContract.EXTRA_PERMISSIONS, permissions)
                 .putExtra(ResultContract.EXTRA_PERMISSION_GRANT_RESULTS, grantResults);

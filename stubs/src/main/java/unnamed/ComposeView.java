@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composition;
 import androidx.compose.runtime.CompositionContext;
 import androidx.compose.runtime.CompositionKt;
+import androidx.compose.runtime.Recomposer;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
@@ -33,6 +34,7 @@ public class ComposeView extends LinearLayout {
     private Composition composition;
     private Function2 content;
     private CompositionContext parentContext;
+    private Recomposer recomposer;
     private HashSet<LayoutNode> shownDialogs = new HashSet<>();
     private HashSet<LayoutNode> seenDialogs = new HashSet<>();
 
@@ -49,7 +51,10 @@ public class ComposeView extends LinearLayout {
     public void setContent(Function2 content) {
         this.content = content;
         if (composition == null) {
-            composition = CompositionKt.Composition(new NodeApplier(root, this), parentContext != null ? parentContext : UiRuntime.recomposer());
+            if (parentContext == null) {
+                recomposer = UiRuntime.recomposer();
+            }
+            composition = CompositionKt.Composition(new NodeApplier(root, this), parentContext != null ? parentContext : recomposer);
         }
         composition.setContent((Function2<Composer, Integer, Unit>) (rc, changed) -> {
             content.invoke(ComposeContext.of(rc), changed);
@@ -71,6 +76,10 @@ public class ComposeView extends LinearLayout {
         if (composition != null) {
             composition.dispose();
             composition = null;
+            if (recomposer != null) {
+                recomposer.cancel();
+                recomposer = null;
+            }
             sync();
         }
     }

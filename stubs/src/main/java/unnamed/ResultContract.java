@@ -1,4 +1,4 @@
-// Stand-in: androidx.activity.result.contract.ActivityResultContracts (kind 0 = RequestPermission).
+// Stand-in: androidx.activity.result.contract.ActivityResultContracts (kind 0 = RequestPermission, kind 1 = GetContent).
 package unnamed;
 
 import android.app.Activity;
@@ -19,11 +19,18 @@ public class ResultContract {
 
     /** The input is the permission name, e.g. android.permission.CAMERA. */
     public Intent createIntent(Context context, Object input) {
+        if (kind == 1) {
+            // GetContent: the input is the MIME type, e.g. image/*.
+            return new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType((String) input);
+        }
         return new Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, new String[] {(String) input});
     }
 
     /** Boolean.TRUE when the permission is already granted, otherwise null (the user must be asked). */
     public Object getSynchronousResult(Context context, Object input) {
+        if (kind == 1) {
+            return null;
+        }
         if (context.checkSelfPermission((String) input) == PackageManager.PERMISSION_GRANTED) {
             return Boolean.TRUE;
         }
@@ -31,6 +38,10 @@ public class ResultContract {
     }
 
     public Object parseResult(int resultCode, Intent intent) {
+        if (kind == 1) {
+            // GetContent: the picked content's Uri, or null when nothing was picked.
+            return intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
+        }
         if (intent == null || resultCode != Activity.RESULT_OK) {
             return Boolean.FALSE;
         }

@@ -1,4 +1,4 @@
-// Stand-in: Compose UI's recomposer setup (AndroidUiDispatcher/GlobalSnapshotManager): one served Recomposer on the main looper.
+// Stand-in: Compose UI's recomposer setup (AndroidUiDispatcher/GlobalSnapshotManager): served Recomposers driven by the main looper.
 package unnamed;
 
 import android.os.Handler;
@@ -12,45 +12,41 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 
 public final class UiRuntime {
-    private static Recomposer recomposer;
-    private static BroadcastFrameClock clock;
     private static Handler handler;
-    private static boolean applyPosted;
 
     private UiRuntime() {
     }
 
-    /** Created on first use on the main thread: frames and snapshot notifications are posted to the main looper. */
+    /**
+     * A new running Recomposer (one per ComposeView; cancel it when done). Frames and snapshot
+     * apply notifications are posted to the main looper, so under Robolectric they run when the
+     * main looper idles.
+     */
     public static Recomposer recomposer() {
-        if (recomposer == null) {
+        if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
-            clock = new BroadcastFrameClock(() -> {
-                handler.post(() -> clock.sendFrame(System.nanoTime()));
-                return Unit.INSTANCE;
-            });
-            CoroutineContext context = Dispatchers.getMain().plus(clock);
-            recomposer = new Recomposer(context);
-            recomposer.runRecomposeAndApplyChanges(new Continuation<Unit>() {
-                @Override
-                public CoroutineContext getContext() {
-                    return context;
-                }
-
-                @Override
-                public void resumeWith(Object result) {
-                }
-            });
             Snapshot.Companion.registerGlobalWriteObserver(changed -> {
-                if (!applyPosted) {
-                    applyPosted = true;
-                    handler.post(() -> {
-                        applyPosted = false;
-                        Snapshot.Companion.sendApplyNotifications();
-                    });
-                }
+                handler.post(Snapshot.Companion::sendApplyNotifications);
                 return Unit.INSTANCE;
             });
         }
+        BroadcastFrameClock[] clock = new BroadcastFrameClock[1];
+        clock[0] = new BroadcastFrameClock(() -> {
+            handler.post(() -> clock[0].sendFrame(System.nanoTime()));
+            return Unit.INSTANCE;
+        });
+        CoroutineContext context = Dispatchers.getMain().plus(clock[0]);
+        Recomposer recomposer = new Recomposer(context);
+        recomposer.runRecomposeAndApplyChanges(new Continuation<Unit>() {
+            @Override
+            public CoroutineContext getContext() {
+                return context;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+            }
+        });
         return recomposer;
     }
 }

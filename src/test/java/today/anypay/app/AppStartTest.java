@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.AppTestBase;
 import unnamed.ComposeView;
+import unnamed.SwapViewModel;
+import unnamed.SystemBarsView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTestBase {
@@ -25,8 +27,15 @@ public class AppStartTest extends AppTestBase {
         assertNotNull(app.core);
         assertNotNull(app.tracker);
         assertTrue(activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
-        assertSame(activity.getViewModel(), activity.getViewModel());
         assertNotNull(find((ViewGroup) activity.getWindow().getDecorView(), ComposeView.class));
+        // The home screen's entries.
+        for (String label : new String[] {"Paste code", "Allow camera", "QR image", "Payment history", "Settings"}) {
+            assertNotNull(label, ScreensTest.button(activity, label));
+        }
+        assertNotNull(find((ViewGroup) activity.getWindow().getDecorView(), SystemBarsView.class));
+        SwapViewModel vm = activity.getViewModel();
+        controller.recreate();
+        assertSame("the view model outlives a configuration change", vm, controller.get().getViewModel());
     }
 
     static <T extends View> T find(View v, Class<T> type) {
