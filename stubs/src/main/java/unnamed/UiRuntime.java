@@ -45,6 +45,10 @@ public final class UiRuntime {
 
             @Override
             public void resumeWith(Object result) {
+                // A failed composition ends the recomposer: say so instead of freezing silently.
+                if (result instanceof kotlin.Result.Failure) {
+                    android.util.Log.e("UiRuntime", "composition failed", ((kotlin.Result.Failure) result).exception);
+                }
             }
         });
         return recomposer;
