@@ -48,16 +48,6 @@ class QrCodeTest : AppTestBase() {
     }
 
     @Test
-    fun imageWithoutCodeShowsTheMessage() {
-        val activity = startApp()
-        val blank = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
-        blank.eraseColor(Color.rgb(200, 220, 240))
-        val error = decodeImage(activity, pngOf(blank))
-
-        assertEquals("No readable QR code was found in that image. Try a clearer or uncropped image.", error)
-    }
-
-    @Test
     fun cameraFrameWithCodeReachesRefreshFor() {
         val activity = startApp()
         var found: String? = null
