@@ -105,7 +105,7 @@ class SwapStatusPoller(
                 return Unit
             }
             else -> {
-                Checks.illegalState("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }

@@ -1,12 +1,8 @@
-// Stand-in: the Kotlin runtime's throw helpers used by compiled suspend lambdas.
+// Stand-in: the precondition helpers (Guava-style checkState/checkArgument) the library copies call.
 package unnamed;
 
 public final class Checks {
     private Checks() {
-    }
-
-    public static void illegalState(String message) {
-        throw new IllegalStateException(message);
     }
 
     /** Throws IllegalStateException(message) when the state check fails. */
