@@ -428,8 +428,8 @@
       var bid = parseAmount(t.bid);
       markets[m] = {
         status: isFinite(bid) && bid > 0 ? "ok" : "error",
-        bid: t.bid === undefined || t.bid === null ? null : String(t.bid),
-        ask: t.ask === undefined || t.ask === null ? null : String(t.ask),
+        bid: str(t.bid),
+        ask: str(t.ask),
         time: t.time === undefined ? null : t.time
       };
     }
@@ -489,16 +489,11 @@
     if (asset === fiat) return 1;
     var direct = bidOf(markets, asset + "-" + fiat);
     if (isFinite(direct)) return direct;
-    var assetUsd = asset === "USD" ? 1 : bidOf(markets, asset + "-USD");
-    if (!isFinite(assetUsd)) {
-      var assetBtc = bidOf(markets, asset + "-BTC");
-      var btcUsdA = bidOf(markets, "BTC-USD");
-      assetUsd = assetBtc * btcUsdA;
-    }
-    if (fiat === "USD") return assetUsd;
-    var btcFiat = bidOf(markets, "BTC-" + fiat);
     var btcUsd = bidOf(markets, "BTC-USD");
-    return assetUsd * btcFiat / btcUsd;
+    var assetUsd = asset === "USD" ? 1 : bidOf(markets, asset + "-USD");
+    if (!isFinite(assetUsd)) assetUsd = bidOf(markets, asset + "-BTC") * btcUsd;
+    if (fiat === "USD") return assetUsd;
+    return assetUsd * bidOf(markets, "BTC-" + fiat) / btcUsd;
   }
 
   function normAsset(code) {
@@ -748,10 +743,10 @@
       var token = EVM_CONTRACTS[m[1].toLowerCase()];
       if (!token) throw terminal("Unknown token contract " + m[1]);
       var units = params.uint256 ? Number(params.uint256) / Math.pow(10, CRYPTO[token[0]].decimals) : null;
-      return uriResult(raw, token[0], token[1], params.address, units === null ? null : String(units), params);
+      return uriResult(raw, token[0], token[1], params.address, str(units), params);
     }
     var eth = params.value ? Number(params.value) / 1e18 : null;
-    return uriResult(raw, "ETH", network, m[1], eth === null ? null : String(eth), params);
+    return uriResult(raw, "ETH", network, m[1], str(eth), params);
   }
 
   async function resolveDestination(dest) {

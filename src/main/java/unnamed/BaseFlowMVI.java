@@ -7,8 +7,8 @@ public final class BaseFlowMVI {
 
     /** Title text, then the subtitle in the secondary colour. */
     public static void header(String title, String subtitle, ComposeContext c, int changed) {
-        TextViews.text(title, ((TypeScale) c.consume(LocalTextStyle.key)).title, c);
-        TextViews.text(subtitle, null, ((ColorScheme) c.consume(Themes.localColors)).secondaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262136);
+        TextViews.text(title, Screens.type(c).title, c);
+        InfoLines.note(subtitle, c, 0);
     }
 
     /** The amount text field, labelled with the currency; each edit goes to onChange. */
@@ -18,6 +18,6 @@ public final class BaseFlowMVI {
 
     /** One secondary line under the amount field showing the given value. */
     public static void balanceLine(SwapViewModel viewModel, String currency, String value, ComposeContext c, int changed) {
-        TextViews.text(value, null, ((ColorScheme) c.consume(Themes.localColors)).secondaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262136);
+        InfoLines.note(value, c, 0);
     }
 }

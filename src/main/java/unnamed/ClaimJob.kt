@@ -15,7 +15,7 @@ class ClaimJob(
     private val tracker: SwapTracker,
     private val service: ClaimService,
     completion: Continuation<Any?>?,
-    private val kind: Byte,
+    kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
 
     @Suppress("UNCHECKED_CAST")

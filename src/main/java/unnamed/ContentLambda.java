@@ -17,11 +17,9 @@ import today.anypay.app.MainActivity;
  */
 public final class ContentLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
-    public final byte kind;
 
     public ContentLambda(MainActivity activity, byte kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -521,7 +521,8 @@ public final class HistoryStore implements AnimationSpec, ValueSource
                 }
                 ViewModelStore cache = (ViewModelStore) this.owner;
                 instance.getClass();
-                // A model replaced under the same key is closed (the store's put clears it).
+                // A model replaced under the same key is closed.
+                // The served store's put clears it.
                 cache.put(key, instance);
                 result = instance;
             }

@@ -22,15 +22,14 @@ object QrScanner {
      * onFound (e.g. the screen leaving the scanner) runs with the text.
      */
     @JvmStatic
-    @JvmOverloads
-    fun start(viewModel: SwapViewModel, onFound: ((String) -> Unit)? = null): TaggedHolder {
+    fun start(viewModel: SwapViewModel, onFound: (String) -> Unit): TaggedHolder {
         lateinit var analyzer: TaggedHolder
         val consumer: (Any?) -> Unit = { text ->
             // Blank text is not a code; keep scanning.
             if (text is String && text.isNotBlank()) {
                 CameraStandIn.unbind(analyzer)
                 viewModel.refreshFor(text)
-                onFound?.invoke(text)
+                onFound(text)
             }
         }
         analyzer = TaggedHolder(consumer)

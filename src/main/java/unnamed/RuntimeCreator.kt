@@ -11,7 +11,7 @@ import today.anypay.app.AnyPayApp
 class RuntimeCreator(
     private val app: AnyPayApp,
     completion: Continuation<Any?>?,
-    private val kind: Byte,
+    kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

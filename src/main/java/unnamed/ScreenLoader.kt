@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * (ShutdownCoroutine kind 0). The flag is not used by that load.
  */
 class ScreenLoader(
-    private val flag: Boolean,
+    flag: Boolean,
     private val viewModel: SwapViewModel,
     completion: Continuation<Any?>?,
 ) : suspend (CoroutineScope) -> Unit {

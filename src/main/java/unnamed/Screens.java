@@ -44,7 +44,12 @@ public final class Screens {
     }
 
     public static MutableState state(ComposeContext c, Object initial) {
-        return (MutableState) remember(c, () -> SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy()));
+        return (MutableState) remember(c, () -> mutable(initial));
+    }
+
+    /** mutableStateOf(initial), compared by equality. */
+    static MutableState mutable(Object initial) {
+        return SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     /** A full-width button labelled by an ActionButtonContent variant. */
@@ -137,10 +142,15 @@ public final class Screens {
         return new ResultLauncher(registry, key, contract, (byte) 0);
     }
 
-    /** The tile of the form, as in the current tiles (same id and address), or null. */
+    /** A tile's identity: its id and address. */
+    static String key(Object tile) {
+        return field(tile, "id") + field(tile, "address");
+    }
+
+    /** The tile of the form, as in the current tiles (same key), or null. */
     static JsonObject selected(List tiles, Object picked) {
         for (Object t : tiles) {
-            if (picked != null && (field(t, "id") + field(t, "address")).equals(field(picked, "id") + field(picked, "address"))) {
+            if (picked != null && key(t).equals(key(picked))) {
                 return (JsonObject) t;
             }
         }
@@ -154,8 +164,8 @@ public final class Screens {
     static Object[] homeState(MainActivity activity, MutableIntState page, ComposeContext c) {
         return (Object[]) remember(c, () -> {
             SwapViewModel vm = activity.getViewModel();
-            MutableState imageError = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-            MutableState loading = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+            MutableState imageError = mutable(null);
+            MutableState loading = mutable(false);
             MutableIntState tick = SnapshotIntStateKt.mutableIntStateOf(0);
             // The permission answer comes back through the system dialog; the screen reads it again on resume.
             activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
@@ -164,7 +174,7 @@ public final class Screens {
                 }
             });
             ResultLauncher images = imagePicker(activity, uri -> QrScanner.readImage(vm, activity, uri, page, loading, imageError));
-            return new Object[] {imageError, loading, SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy()), tick, images};
+            return new Object[] {imageError, loading, mutable(false), tick, images};
         });
     }
 
@@ -192,7 +202,7 @@ public final class Screens {
             // Each list sits in a group of its own, so rows coming and going never meet the groups after it.
             cc.startReplaceGroup(0x5a20);
             for (Object t : tiles) {
-                cc.startReplaceGroup((field(t, "id") + field(t, "address")).hashCode());
+                cc.startReplaceGroup(key(t).hashCode());
                 String label = field(t, "label");
                 boolean usable = field(t, "error") == null && !"none".equals(field(t, "kind"));
                 textButton(label != null ? label : field(t, "title"), usable, () -> {
@@ -270,13 +280,10 @@ public final class Screens {
         SwapViewModel vm = activity.getViewModel();
         String currency = field(t, "currency");
         String address = field(t, "address");
-        String key = field(t, "id") + address;
+        String key = key(t);
         // token, network, typed amount, fiat value, the amount the fiat value was asked for
         Object[] fields = (Object[]) forms.computeIfAbsent(key, k -> new Object[] {
-                SnapshotStateKt.mutableStateOf(currency, SnapshotStateKt.structuralEqualityPolicy()),
-                SnapshotStateKt.mutableStateOf(field(t, "network"), SnapshotStateKt.structuralEqualityPolicy()),
-                SnapshotStateKt.mutableStateOf(field(t, "amount") == null ? "" : field(t, "amount"), SnapshotStateKt.structuralEqualityPolicy()),
-                SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy()), null});
+                mutable(currency), mutable(field(t, "network")), mutable(field(t, "amount") == null ? "" : field(t, "amount")), mutable(null), null});
         MutableState typed = (MutableState) fields[2];
         slotButton(16, "Back", () -> {
             tile.setValue(null);

@@ -8,16 +8,14 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The source text of the JS core, read from the app's asset {@code anypay-core.js}. The kind byte
- * is kept as given; there is one role.
+ * The source text of the JS core, read from the app's asset {@code anypay-core.js}. There is one
+ * role, so the kind byte is not kept.
  */
 public final class ScriptSource {
     public final Context context;
-    public final byte kind;
 
     public ScriptSource(Context context, byte kind) {
         this.context = context;
-        this.kind = kind;
     }
 
     /**

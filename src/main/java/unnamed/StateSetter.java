@@ -6,11 +6,9 @@ import kotlin.Unit;
 // A field's onValueChange: stores the new text in the state (kinds 1 and 2 do the same).
 public final class StateSetter implements ValueCallback {
     public final MutableState state;
-    public final byte kind;
 
     public StateSetter(MutableState state, byte kind) {
         this.state = state;
-        this.kind = kind;
     }
 
     @Override

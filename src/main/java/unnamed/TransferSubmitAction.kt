@@ -10,9 +10,9 @@ class TransferSubmitAction(
     private val chainName: String,
     private val networkLabel: String?,
     private val addressLabel: String?,
-    private val titleLabel: String?,
+    titleLabel: String?,
     private val amount: MutableState<Any?>,
-    private val kind: Byte,
+    kind: Byte,
 ) : Producer {
     override fun create(): Any {
         val value = amount.value as String? ?: return Unit

@@ -2,7 +2,12 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +31,16 @@ public abstract class AppTestBase {
     @Before
     public void pointAppAtServices() {
         System.setProperty("anypay.proxyUrl", services.proxyUrl());
+    }
+
+    /** The bitmap as a PNG file (deleted on exit), as the Uri of a picked image. */
+    protected static Uri pngOf(Bitmap bitmap) throws IOException {
+        File file = File.createTempFile("image", ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 
     /** Runs the main looper until the condition holds (work also runs on the script and IO threads). */

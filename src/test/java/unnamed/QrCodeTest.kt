@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -17,12 +16,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import today.anypay.app.MainActivity
-import java.io.File
-import java.io.FileOutputStream
+import today.anypay.app.startApp
 
 /** Issue 12: QR codes read from an image (QrImageDecoder) and from camera frames (QrScanner). */
 @RunWith(RobolectricTestRunner::class)
@@ -68,9 +65,6 @@ class QrCodeTest : AppTestBase() {
         waitForRoutesTo(activity)
     }
 
-    private fun startApp(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-
     /** Reads the image as the scanner screen does; returns the error message it shows, if any. */
     private fun decodeImage(activity: MainActivity, image: Uri): String? {
         val screen = mutableIntStateOf(1)
@@ -100,12 +94,5 @@ class QrCodeTest : AppTestBase() {
             bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
         }
         return bitmap
-    }
-
-    private fun pngOf(bitmap: Bitmap): Uri {
-        val file = File.createTempFile("qrcode", ".png")
-        file.deleteOnExit()
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
     }
 }

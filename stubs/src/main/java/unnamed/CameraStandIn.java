@@ -1,8 +1,6 @@
 // Stand-in: the device camera (CameraX's camera provider with an ImageAnalysis use case); these machines have no camera, so tests and the launcher hand in the frames.
 package unnamed;
 
-import android.graphics.Bitmap;
-
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -70,15 +68,6 @@ public final class CameraStandIn {
         };
         target.analyze(new ImageFrame(() -> new PlaneSource[] {plane}, width, height));
         return true;
-    }
-
-    /** Delivers the bitmap's pixels as one frame (see {@link #deliverLuminance}). */
-    public static boolean deliverBitmap(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return deliverLuminance(luminanceOf(pixels), width, height);
     }
 
     /**

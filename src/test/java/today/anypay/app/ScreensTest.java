@@ -20,8 +20,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -153,12 +151,7 @@ public class ScreensTest extends AppTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         Bitmap blank = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.rgb(200, 220, 240));
-        File file = File.createTempFile("blank", ".png");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            blank.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(pngOf(blank)));
         waitUntil(() -> find(activity, v -> v instanceof TextView && text(v).startsWith("No readable QR code was found")) != null, 30_000);
     }
 
