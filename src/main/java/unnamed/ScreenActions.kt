@@ -21,8 +21,7 @@ object ScreenActions {
     /** The fiat value of the typed amount (empty when fiat is off or no rates), or null. */
     @JvmStatic
     fun convert(vm: SwapViewModel, value: String, currency: String, out: MutableState<Any?>): Job = vm.viewModelScope.launch {
-        val enabled = runCatching { vm.core.getFiatSettings().enabled }.getOrDefault(false)
-        val text = if (enabled) runCatching { vm.convertAmount(value, currency) }.getOrDefault("") else ""
+        val text = runCatching { vm.convertAmount(value, currency) }.getOrDefault("")
         out.value = text.ifEmpty { null }
     }
 

@@ -325,6 +325,8 @@ class SwapViewModel(application: Application) : ViewModel() {
             if (status == "ok") bid?.toDoubleOrNull() else null
         }
         _quote.value = _quote.value.copy(
+            priceOk = core.getFiatSettings().enabled,
+            fiatCode = JsonReader.string(quote, "currency") ?: _quote.value.fiatCode,
             prices = bufferedPrice,
             rates = quote,
             status = JsonReader.string(quote, "status") ?: _quote.value.status,

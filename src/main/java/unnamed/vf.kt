@@ -48,6 +48,7 @@ class ShutdownCoroutine private constructor(
                 // Waits for the refresh to finish so the pending check reads the refreshed state,
                 // not the stale one.
                 owner.refresh().join()
+                owner.fetchRates().join()
                 if (owner.uiState.value.pending != null) owner.refreshPending()
             }
             2 ->

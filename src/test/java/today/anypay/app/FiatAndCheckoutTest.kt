@@ -31,8 +31,14 @@ class FiatAndCheckoutTest : AppTestBase() {
         assertTrue(fiat, fiat.matches(Regex("\\$6\\d\\.\\d\\d")))
 
         var saved = false
-        vm.viewModelScope.launch { ShutdownCoroutine(vm, false, "eur").invoke(null); saved = true }
+        vm.viewModelScope.launch { ShutdownCoroutine(vm, null, "eur").invoke(null); saved = true }
         settle { saved }
+        val euros = runBlocking { vm.convertAmount("0.001", "BTC") }
+        assertTrue(euros, euros.matches(Regex("€\\d+\\.\\d\\d")))
+        saved = false
+        vm.viewModelScope.launch { ShutdownCoroutine(vm, false, null).invoke(null); saved = true }
+        settle { saved }
+        assertEquals("fiat switched off", "", runBlocking { vm.convertAmount("0.001", "BTC") })
         assertEquals(FiatSettings(false, "EUR", emptyList()), runBlocking { app.core.getFiatSettings() })
         val stored = app.getSharedPreferences("anypay-kv", 0).getString("core:settings:fiat", null)!!
         assertFalse("kept encrypted", stored.contains("EUR"))
