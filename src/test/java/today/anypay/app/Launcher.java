@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,7 +29,9 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +64,8 @@ public class Launcher extends AppTestBase {
     private ActivityController<MainActivity> controller;
     private final List<Object[]> targets = new ArrayList<>(); // {label, view}
     private final List<EditText> fields = new ArrayList<>();
+    private final Map<Class<? extends Service>, ServiceController<? extends Service>> running = new LinkedHashMap<>();
+    private int startId;
     private long clock;
     private String before = ""; // the screen last shown
 
@@ -208,19 +215,45 @@ public class Launcher extends AppTestBase {
     }
 
     /** Runs the main looper with the clock following real time, for ms milliseconds. */
-    private void step(long ms) throws InterruptedException {
+    private void step(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
             clock = now;
+            host();
             Thread.sleep(25);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The system's part: runs the services the app started, destroys those that stopped themselves, notes started activities. */
+    private void host() throws ClassNotFoundException {
+        running.values().removeIf(s -> {
+            if (!shadowOf(s.get()).isStoppedBySelf()) return false;
+            System.out.println("service " + s.destroy().get().getClass().getSimpleName() + " stopped itself");
+            return true;
+        });
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends Service> c = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+            ServiceController<? extends Service> s = running.get(c);
+            if (s != null) {
+                s.withIntent(i).startCommand(0, ++startId);
+                continue;
+            }
+            running.put(c, s = Robolectric.buildService(c, i).create().startCommand(0, ++startId));
+            Notification n = shadowOf(s.get()).getLastForegroundNotification();
+            System.out.println("service " + c.getSimpleName() + " started"
+                    + (n == null ? "" : ", notification \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\""));
+        }
+        // The plain started list: `image` takes the pick from the for-result list, which this leaves alone.
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            System.out.println("opens: " + i.getAction() + " " + (i.getData() != null ? i.getData() : i.getType()));
+        }
+    }
+
     /** Lets the app work until the screen has changed and then stayed the same for 1.5 s (at most maxMs). */
-    private void settle(long maxMs) throws InterruptedException {
+    private void settle(long maxMs) throws Exception {
         long end = System.currentTimeMillis() + maxMs;
         String last = before;
         long since = Long.MAX_VALUE;
