@@ -1148,7 +1148,9 @@
     var out = [];
     for (var i = 0; i < ids.length; i++) {
       var rec = await kvGetJson("swap:" + ids[i], null);
-      if (!isObj(rec) || rec.status !== "pending") continue;
+      // A two-hop swap whose USDT is claimed stays listed until its exchange trade has ended.
+      var following = isObj(rec) && rec.status === "claimed" && rec.type === "twohop" && !(await kvGetJson("tradeend:" + rec.trocadorTradeId, false));
+      if (!isObj(rec) || (rec.status !== "pending" && !following)) continue;
       var item = publicSwapRecord(rec);
       var keys = null;
       try { keys = await kvGetJson("swapkeys:" + ids[i], null); } catch (e) { keys = null; }
@@ -1168,7 +1170,9 @@
   async function getTrocadorTrade(uuid) {
     var id = str(uuid);
     if (!id) throw terminal("No trade id");
-    return request("exchange", "/trade" + query({ id: id }));
+    var trade = await request("exchange", "/trade" + query({ id: id }));
+    if (isObj(trade) && /^(finished|refunded|failed|expired)$/.test(trade.status)) await kvSetJson("tradeend:" + id, true);
+    return trade;
   }
 
   function trocadorHaltMessage(trade) {

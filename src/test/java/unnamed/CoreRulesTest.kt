@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import today.anypay.app.AnyPayApp
 import today.anypay.app.EVM
+import today.anypay.app.LTC
 import today.anypay.app.created
 import today.anypay.app.pay
 import today.anypay.app.settle
@@ -57,6 +58,29 @@ class CoreRulesTest : AppTestBase() {
         val error = step["error"]!!.jsonObject
         assertEquals("true", str(error, "terminal"))
         assertTrue(str(error, "message"), str(error, "message").contains("preimage does not match"))
+        assertTrue(core.listPendingSwaps().none { str(it, "swapId") == swapId })
+    }
+
+    @Test
+    fun twoHopSwapWithItsClaimConfirmedIsListedUntilItsTradeEnds() = runBlocking {
+        val core = (RuntimeEnvironment.getApplication() as AnyPayApp).core
+        val result = core.startPayment("LTC", LTC, "0.5", "litecoin")["result"]!!.jsonObject
+        val swapId = str(result, "swapId")
+        services.payInvoice(str(result, "lnInvoice"))
+        var job = buildJsonObject {
+            put("kind", "twohop")
+            put("swapId", swapId)
+            put("swap", result["swap"]!!)
+            put("keys", result["swapKeys"]!!)
+            put("destination", result["trocadorDepositAddress"]!!)
+        }
+        var step = core.claimStep(job)
+        while (step["done"]?.jsonPrimitive?.content != "true") {
+            job = step["job"]?.jsonObject ?: job
+            step = core.claimStep(job)
+        }
+        assertTrue(core.listPendingSwaps().any { str(it, "swapId") == swapId })
+        while (str(core.getTrocadorTrade(str(result, "trocadorTradeId"))!!, "status") != "finished") Unit
         assertTrue(core.listPendingSwaps().none { str(it, "swapId") == swapId })
     }
 
