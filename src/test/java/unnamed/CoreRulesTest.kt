@@ -34,6 +34,17 @@ class CoreRulesTest : AppTestBase() {
 
     private fun str(o: JsonObject, key: String) = o[key]!!.jsonPrimitive.content
 
+    /** Runs the claim steps as SwapStatusPoller does, until one is done or fails. */
+    private suspend fun claim(core: ServiceBridge, first: JsonObject): JsonObject {
+        var job = first
+        var step = core.claimStep(job)
+        while (step["error"] == null && step["done"]?.jsonPrimitive?.content != "true") {
+            job = step["job"]?.jsonObject ?: job
+            step = core.claimStep(job)
+        }
+        return step
+    }
+
     @Test
     fun claimWithAWrongPreimageIsRefusedForGood() = runBlocking {
         val core = (RuntimeEnvironment.getApplication() as AnyPayApp).core
@@ -50,12 +61,7 @@ class CoreRulesTest : AppTestBase() {
             })
             put("destination", EVM)
         }
-        var step = core.claimStep(job)
-        while (step["error"] == null && step["done"]?.jsonPrimitive?.content != "true") {
-            job = step["job"]?.jsonObject ?: job
-            step = core.claimStep(job)
-        }
-        val error = step["error"]!!.jsonObject
+        val error = claim(core, job)["error"]!!.jsonObject
         assertEquals("true", str(error, "terminal"))
         assertTrue(str(error, "message"), str(error, "message").contains("preimage does not match"))
         assertTrue(core.listPendingSwaps().none { str(it, "swapId") == swapId })
@@ -67,20 +73,17 @@ class CoreRulesTest : AppTestBase() {
         val result = core.startPayment("LTC", LTC, "0.5", "litecoin")["result"]!!.jsonObject
         val swapId = str(result, "swapId")
         services.payInvoice(str(result, "lnInvoice"))
-        var job = buildJsonObject {
+        val step = claim(core, buildJsonObject {
             put("kind", "twohop")
             put("swapId", swapId)
             put("swap", result["swap"]!!)
             put("keys", result["swapKeys"]!!)
             put("destination", result["trocadorDepositAddress"]!!)
-        }
-        var step = core.claimStep(job)
-        while (step["done"]?.jsonPrimitive?.content != "true") {
-            job = step["job"]?.jsonObject ?: job
-            step = core.claimStep(job)
-        }
+        })
+        assertEquals("true", str(step, "done"))
         assertTrue(core.listPendingSwaps().any { str(it, "swapId") == swapId })
-        while (str(core.getTrocadorTrade(str(result, "trocadorTradeId"))!!, "status") != "finished") Unit
+        var polls = 0 // each poll moves the stand-in's trade one step on
+        while (str(core.getTrocadorTrade(str(result, "trocadorTradeId"))!!, "status") != "finished" && ++polls < 20) Unit
         assertTrue(core.listPendingSwaps().none { str(it, "swapId") == swapId })
     }
 
