@@ -281,7 +281,7 @@ public final class Screens {
         String currency = field(t, "currency");
         String address = field(t, "address");
         String key = key(t);
-        // token, network, typed amount, fiat value, the amount, currency and switch the fiat value was asked for
+        // token, network, typed amount, fiat value, the amount and quote the fiat value was asked for
         Object[] fields = (Object[]) forms.computeIfAbsent(key, k -> new Object[] {
                 mutable(currency), mutable(field(t, "network")), mutable(field(t, "amount") == null ? "" : field(t, "amount")), mutable(null), null});
         MutableState typed = (MutableState) fields[2];
@@ -299,9 +299,8 @@ public final class Screens {
         } else {
             MutableState fiat = (MutableState) fields[3];
             String value = (String) typed.getValue();
-            QuoteState quote = vm.getQuote().getValue();
-            String asked = value + "|" + quote.getFiatCode() + "|" + quote.getPriceOk();
-            // The fiat value is asked for again when the typed amount, the quote's currency or the fiat switch changed.
+            List asked = List.of(value, vm.getQuote().getValue());
+            // The fiat value is asked for again when the typed amount or the quote (rates, currency, fiat switch) changed.
             if (!asked.equals(fields[4])) {
                 fields[4] = asked;
                 if (Strings.isBlank(value)) {
