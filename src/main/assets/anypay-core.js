@@ -922,14 +922,6 @@
     return tiles;
   }
 
-  /** A reload of the remembered destination (no `to`, no force) runs at the view model's start with
-   *  no catch around it, so a failure there gives no routes instead of an error. */
-  async function loadRoutesOrNone(a, b) {
-    var opts = isObj(a) ? a : { force: a, to: b };
-    if (opts.to || opts.force === true || opts.force === "true") return loadRoutes(a, b);
-    try { return await loadRoutes(a, b); } catch (e) { log("warn", "routes of the remembered destination: " + e.message); return []; }
-  }
-
   async function lightningLimits(backend, currency) {
     var b = String(backend || "satora").toLowerCase();
     if (b !== "satora") return null;
@@ -1397,7 +1389,7 @@
     rateStaleness: rateStaleness,
     searchCurrencies: searchCurrencies,
     startPayment: startPayment,
-    loadRoutes: loadRoutesOrNone,
+    loadRoutes: loadRoutes,
     startSwap: startSwap
   };
 

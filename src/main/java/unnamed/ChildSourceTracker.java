@@ -79,6 +79,6 @@ public abstract class ChildSourceTracker {
     }
 
     public void addEntry(final int index, final SourceGroup group, final Object child) {
-        ((ArrayList)this.items).add(new SourceEntry(index, null, null));
+        ((ArrayList)this.items).add(new SourceEntry(index, group, child));
     }
 }

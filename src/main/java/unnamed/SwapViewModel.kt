@@ -59,9 +59,13 @@ class SwapViewModel(application: Application) : ViewModel() {
         // Rates and routes are requested as soon as the model is created, before any screen asks.
         fetchRates()
         viewModelScope.launch {
-            // This first load has no catch, unlike load and refresh, so a failure here does not
+            // This first load catches a failure like load and refresh, so a failure here does
             // set error.
-            _tiles.value = core.loadRoutes(null, null)
+            try {
+                _tiles.value = core.loadRoutes(null, null)
+            } catch (e: Exception) {
+                _error.value = e.message ?: "Could not load routes"
+            }
         }
     }
 
@@ -136,7 +140,7 @@ class SwapViewModel(application: Application) : ViewModel() {
         try{
             val parsed = core.prepareCoinbasePayment(externalId)
             // Any missing field throws a NullPointerException from !!, which the catch below does
-            // not handle; only JsException turns into an ErrorScreen.
+            // handle too, like a JsException, turning it into an ErrorScreen.
             val wallet = JsonReader.obj(parsed, "wallet")!!
             val address = JsonReader.string(wallet, "address")!!
             val funding = JsonReader.obj(parsed, "funding")!!
@@ -156,6 +160,8 @@ class SwapViewModel(application: Application) : ViewModel() {
             setScreen(ReadyScreen(checkout), true)
         } catch (e: JsException){
             setScreen(ErrorScreen(e.message ?: "Could not read the Coinbase checkout"), true)
+        } catch (e: NullPointerException){
+            setScreen(ErrorScreen("Could not read the Coinbase checkout"), true)
         }
     }
 
@@ -312,25 +318,29 @@ class SwapViewModel(application: Application) : ViewModel() {
     }
 
     fun fetchRates(): Job = viewModelScope.launch{
-        val quote = core.getRates(null) ?: return@launch
-        // A quote without a markets object throws a ClassCastException here, and the whole launch
-        // fails before any state is updated.
-        val markets = quote["markets"] as JsonObject
-        val bufferedPrice = markets.mapValues { (_, market) ->
-            val obj = market as JsonObject
-            val status = JsonReader.string(obj, "status") ?: ""
-            val bid = JsonReader.string(obj, "bid")
-            // A market counts only when its status is "ok" and its bid parses; others map to null
-            // so a stale bid is never shown as a price.
-            if (status == "ok") bid?.toDoubleOrNull() else null
+        try {
+            val quote = core.getRates(null) ?: return@launch
+            // A quote without a markets object throws a ClassCastException here, and the whole launch
+            // ends in the catch below, which sets the quote's error.
+            val markets = quote["markets"] as JsonObject
+            val bufferedPrice = markets.mapValues { (_, market) ->
+                val obj = market as JsonObject
+                val status = JsonReader.string(obj, "status") ?: ""
+                val bid = JsonReader.string(obj, "bid")
+                // A market counts only when its status is "ok" and its bid parses; others map to null
+                // so a stale bid is never shown as a price.
+                if (status == "ok") bid?.toDoubleOrNull() else null
+            }
+            _quote.value = _quote.value.copy(
+                priceOk = core.getFiatSettings().enabled,
+                fiatCode = JsonReader.string(quote, "currency") ?: _quote.value.fiatCode,
+                prices = bufferedPrice,
+                rates = quote,
+                status = JsonReader.string(quote, "status") ?: _quote.value.status,
+            )
+        } catch (e: Exception) {
+            _quote.value = _quote.value.copy(error = e.message ?: "Could not load rates")
         }
-        _quote.value = _quote.value.copy(
-            priceOk = core.getFiatSettings().enabled,
-            fiatCode = JsonReader.string(quote, "currency") ?: _quote.value.fiatCode,
-            prices = bufferedPrice,
-            rates = quote,
-            status = JsonReader.string(quote, "status") ?: _quote.value.status,
-        )
     }
 
     suspend fun convertAmount(value: String, from: String): String{

@@ -148,9 +148,10 @@ class CoreRulesTest : AppTestBase() {
             val first = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ethereum:$EVM"))).viewModel
             settle { first.error.value != null }
             assertTrue(first.error.value!!, first.error.value!!.contains("Try again in a moment"))
-            // A new start (new view model) loads the remembered link again, with no catch around it.
+            // A new start (new view model) loads the remembered link again and shows its failure.
             val again = startApp().viewModel
-            assertEquals(emptyList<Any>(), runBlocking { again.core.loadRoutes(null, null) })
+            settle { again.error.value != null }
+            assertTrue(again.error.value!!, again.error.value!!.contains("Try again in a moment"))
             settle { again.quote.value.rates != null }
         } finally {
             services.setDown("swap", false)
