@@ -10,7 +10,7 @@
  *   __host.randomHex(nBytes)          -> string, 2*nBytes lowercase hex characters (sync)
  *   __host.log(level, message)        -> undefined (sync); level is "debug" | "info" | "warn" | "error"
  *   await __host.fetch(url, init)     -> {status, headers, body}
- *        init is an object {method: "GET"|"POST", headers: {name: value}, body?: string} (qa1 kind 0);
+ *        init is an object {method: "GET"|"POST", headers: {name: value}, body?: string} (HostAsyncFunction kind 0);
  *        the answer is an object (the JSON text of one is accepted too); body is the response text.
  *        The promise rejects only when the network fails (no answer at all).
  *

@@ -46,12 +46,12 @@ public final class LambdaHandler implements Function1 {
                 ScriptEngineHost bridge = (ScriptEngineHost) target;
                 ObjectBindingScope scope = (ObjectBindingScope) obj;
                 scope.getClass();
-                scope.function("randomHex", new ia1(bridge));
-                scope.function("log", new oa1(bridge));
-                scope.asyncFunction("fetch", new qa1(bridge, (byte) 0));
-                scope.asyncFunction("kvGet", new qa1(bridge, (byte) 1));
-                scope.asyncFunction("kvSet", new qa1(bridge, (byte) 2));
-                scope.asyncFunction("sleep", ta1.a);
+                scope.function("randomHex", new RandomHexFunction(bridge));
+                scope.function("log", new LogFunction(bridge));
+                scope.asyncFunction("fetch", new HostAsyncFunction(bridge, (byte) 0));
+                scope.asyncFunction("kvGet", new HostAsyncFunction(bridge, (byte) 1));
+                scope.asyncFunction("kvSet", new HostAsyncFunction(bridge, (byte) 2));
+                scope.asyncFunction("sleep", SleepFunction.INSTANCE);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {

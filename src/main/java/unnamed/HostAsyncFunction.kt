@@ -18,7 +18,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * - 2 `await __host.kvSet(key, value)`: stores value encrypted; a null value deletes the key.
  * All of them run on the IO dispatcher, so the engine thread is never blocked.
  */
-class qa1(private val host: ScriptEngineHost, private val kind: Byte) : AsyncFunctionBinding<Any?> {
+class HostAsyncFunction(private val host: ScriptEngineHost, private val kind: Byte) : AsyncFunctionBinding<Any?> {
     override suspend fun invoke(args: Array<Any?>): Any? = when (kind.toInt()) {
         0 -> fetch(args)
         1 -> withContext(Dispatchers.IO) { host.appContext.getEncryptedString(args[0] as String) }

@@ -7,13 +7,13 @@ import kotlinx.coroutines.delay
  * `await __host.sleep(ms)`: suspends for ms milliseconds without holding the engine thread. A
  * missing or negative count returns at once.
  */
-class ta1 : AsyncFunctionBinding<Unit> {
+class SleepFunction : AsyncFunctionBinding<Unit> {
     override suspend fun invoke(args: Array<Any?>) {
         delay((args.getOrNull(0) as? Number)?.toLong() ?: 0L)
     }
 
     companion object {
         @JvmField
-        val a = ta1()
+        val INSTANCE = SleepFunction()
     }
 }

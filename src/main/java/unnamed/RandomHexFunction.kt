@@ -6,7 +6,7 @@ import com.dokar.quickjs.binding.FunctionBinding
  * `__host.randomHex(nBytes)`: nBytes secure random bytes from the host's generator as lowercase
  * hex, two characters per byte. A missing or non-numeric count gives 32 bytes, 64 characters.
  */
-class ia1(private val host: ScriptEngineHost) : FunctionBinding<String> {
+class RandomHexFunction(private val host: ScriptEngineHost) : FunctionBinding<String> {
     override fun invoke(args: Array<Any?>): String {
         val count = (args.getOrNull(0) as? Number)?.toInt() ?: 32
         val bytes = ByteArray(count)
