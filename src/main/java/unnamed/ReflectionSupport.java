@@ -12,7 +12,7 @@ public abstract class ReflectionSupport {
     public static final ReflectionFactory factory;
 
     static {
-        // Falls back to the plain ia2 factory when the full reflection implementation is absent or
+        // Falls back to the plain ReflectionFactory when the full reflection implementation is absent or
         // cannot be instantiated.
         ReflectionFactory loaded = null;
         try {
@@ -28,7 +28,7 @@ public abstract class ReflectionSupport {
     }
 
     /**
-     * The boolean passed to m23 is true here and false in typeOf; both use an empty argument list.
+     * The boolean passed to TypeReference is true here and false in typeOf; both use an empty argument list.
      */
     public static TypeReference markedTypeOf(Class cls) {
         ClassReference classReference = classReferenceOf(cls);

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Holds a single CurveSegment that is fixed at construction.
  */
-public final class StateHolder2 {
+public final class CurveSegmentHolder {
         public final CurveSegment state;
 
-        public StateHolder2(CurveSegment state) {
+        public CurveSegmentHolder(CurveSegment state) {
             this.state = state;
         }
 }
