@@ -16,20 +16,20 @@ public final class ActionButtonContent implements Function3 {
     }
 
     /**
-     * obj2 must be a Composer and obj3 a boxed Integer of flags. obj is read only by variant 0, as
-     * a DrawScope. Any other argument type throws ClassCastException.
+     * composerArg must be a Composer and changedArg a boxed Integer of flags. scopeArg is read only
+     * by variant 0, as a DrawScope. Any other argument type throws ClassCastException.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         int changed;
         switch (this.variant) {
             case 0:
-                DrawScope scope = (DrawScope) obj;
-                ComposeContext composer0 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                DrawScope scope = (DrawScope) scopeArg;
+                ComposeContext composer0 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 // When neither bit of 6 is set, the flags carry nothing for scope yet. Bit 4 or
-                // bit 2 is filled in from composer0.f(scope) before the check below reads the
-                // flags.
+                // bit 2 is filled in from composer0.changed(scope) before the check below reads
+                // the flags.
                 if ((changed & 6) == 0) {
                     changed |= composer0.changed(scope) ? 4 : 2;
                 }
@@ -45,8 +45,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 1:
-                ComposeContext composer1 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer1 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 // The mask 17 is 16|1. The second argument is false only when bit 16 is set and
                 // bit 1 is clear. So 16 gives false, while 0 and 17 give true. Every text-only
                 // variant below uses the same test.
@@ -59,8 +59,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 2:
-                ComposeContext composer = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Continue", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
@@ -68,8 +68,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 3:
-                ComposeContext composer2 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer2 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer2.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Continue", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 6, 262142);
                 } else {
@@ -77,8 +77,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 4:
-                ComposeContext composer24 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer24 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer24.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     // Variants 4 and 11 and the default case render the same "Cancel" label.
                     TextViews.text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 262142);
@@ -87,8 +87,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 5:
-                ComposeContext composer25 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer25 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer25.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Back to the merchant", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 262142);
                 } else {
@@ -96,8 +96,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 6:
-                ComposeContext composer3 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer3 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer3.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Show recovery key", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 6, 262142);
                 } else {
@@ -105,8 +105,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 7:
-                ComposeContext composer4 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer4 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer4.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Copy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 6, 262142);
                 } else {
@@ -114,8 +114,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 8:
-                ComposeContext composer26 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer26 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer26.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Close", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 262142);
                 } else {
@@ -123,8 +123,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 9:
-                ComposeContext composer27 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer27 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer27.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     // Variants 9 and 10 are identical, and so are variants 8 and 18.
                     TextViews.text("Forget", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 262142);
@@ -133,8 +133,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 10:
-                ComposeContext composer5 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer5 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer5.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Forget", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 262142);
                 } else {
@@ -142,8 +142,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 11:
-                ComposeContext composer6 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer6 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer6.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 262142);
                 } else {
@@ -151,8 +151,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 12:
-                ComposeContext composer7 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer7 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer7.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Scan another code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 262142);
                 } else {
@@ -160,8 +160,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 13:
-                ComposeContext composer8 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer8 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer8.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Update on Zapstore", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 262142);
                 } else {
@@ -169,8 +169,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 14:
-                ComposeContext composer9 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer9 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer9.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Download from payments.example", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 262142);
                 } else {
@@ -178,8 +178,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 15:
-                ComposeContext composer10 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer10 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer10.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Payment history", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 262142);
                 } else {
@@ -187,8 +187,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 16:
-                ComposeContext composer11 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer11 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer11.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Open in Lightning wallet", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 262142);
                 } else {
@@ -196,8 +196,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 17:
-                ComposeContext composer12 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer12 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer12.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Copy invoice", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 262142);
                 } else {
@@ -205,8 +205,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 18:
-                ComposeContext composer13 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer13 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer13.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Close", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 262142);
                 } else {
@@ -214,8 +214,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 19:
-                ComposeContext composer14 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer14 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer14.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Check on Trocador", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 6, 262142);
                 } else {
@@ -223,20 +223,20 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 20:
-                ComposeContext composer15 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer15 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer15.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     // Unlike variant 16, this passes a text style read from
-                    // composer15.j(TextKt.a). The last integer becomes 131070, which is 262142 -
-                    // 131072.
+                    // composer15.consume(LocalTextStyle.key). The last integer becomes 131070,
+                    // which is 262142 - 131072.
                     TextViews.text("Open in Lightning wallet", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer15.consume(LocalTextStyle.key)).h, composer15, 6, 131070);
                 } else {
                     composer15.skipToGroupEnd();
                 }
                 break;
             case 21:
-                ComposeContext composer16 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer16 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer16.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     // The path coordinates below are in the 24x24 viewport passed to the builder.
                     ImageVector icon = ContentCopyIcons.filled;
@@ -289,8 +289,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 22:
-                ComposeContext composer17 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer17 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer17.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Open trade on Trocador", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 262142);
                 } else {
@@ -298,8 +298,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 23:
-                ComposeContext composer18 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer18 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer18.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Done", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 262142);
                 } else {
@@ -307,8 +307,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 24:
-                ComposeContext composer19 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer19 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer19.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Retry", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer19, 6, 262142);
                 } else {
@@ -316,8 +316,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 25:
-                ComposeContext composer20 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer20 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer20.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Allow camera", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 262142);
                 } else {
@@ -325,8 +325,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 26:
-                ComposeContext composer21 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer21 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer21.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     // Same build-once pattern as variant 21, cached in DelayUtils.contentPaste
                     // instead.
@@ -376,16 +376,16 @@ public final class ActionButtonContent implements Function3 {
                     }
                     IconKt.icon(icon, null, null, 0L, composer21, 48, 12);
                     Spacers.spacer(composer21, DimensionsKt.width(8.0F));
-                    // Like variant 20, this passes a style from composer21.j(TextKt.a), so the
-                    // last integer is 131070.
+                    // Like variant 20, this passes a style from
+                    // composer21.consume(LocalTextStyle.key), so the last integer is 131070.
                     TextViews.text("Paste code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(LocalTextStyle.key)).h, composer21, 6, 131070);
                 } else {
                     composer21.skipToGroupEnd();
                 }
                 break;
             case 27:
-                ComposeContext composer22 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer22 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer22.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("OK", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 6, 262142);
                 } else {
@@ -393,8 +393,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             case 28:
-                ComposeContext composer28 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer28 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer28.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Continue", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer28, 6, 262142);
                 } else {
@@ -402,8 +402,8 @@ public final class ActionButtonContent implements Function3 {
                 }
                 break;
             default:
-                ComposeContext composer23 = (ComposeContext) obj2;
-                changed = ((Integer) obj3).intValue();
+                ComposeContext composer23 = (ComposeContext) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 if (composer23.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextViews.text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer23, 6, 262142);
                 } else {

@@ -13,37 +13,37 @@ public final class FloatPairSetter implements Function2 {
     public final byte index;
     public final Ref.FloatRef holder;
 
-    public FloatPairSetter(final SliderState sliderState, final Ref.FloatRef floatHolder, final byte b) {
-        this.index = b;
+    public FloatPairSetter(final SliderState sliderState, final Ref.FloatRef floatHolder, final byte index) {
+        this.index = index;
         this.owner = sliderState;
         this.holder = floatHolder;
     }
 
     /**
-     * Both branches are identical, so index does not change behaviour. o and o2 must be boxed
-     * Floats, otherwise the casts throw.
+     * Both branches are identical, so index does not change behaviour. value and velocity must be
+     * boxed Floats, otherwise the casts throw.
      */
     @Override
-    public final Object invoke(final Object o, final Object o2) {
+    public final Object invoke(final Object value, final Object velocity) {
         switch (this.index) {
             case 0: {
-                final float floatValue = (float)o;
-                final float floatValue2 = (float)o2;
+                final float newValue = (float)value;
+                final float newVelocity = (float)velocity;
                 // Value is set before velocity. Afterwards holder.value mirrors the value just
                 // written.
-                final SliderState sliderState = (SliderState)this.owner;
-                ((FloatStateHolder)sliderState.values.valueState).setValue(floatValue);
-                ((FloatStateHolder)sliderState.values.velocityState).setValue(floatValue2);
-                ((Ref.FloatRef)this.holder).element = floatValue;
+                final SliderState sliderState = this.owner;
+                ((FloatStateHolder)sliderState.values.valueState).setValue(newValue);
+                ((FloatStateHolder)sliderState.values.velocityState).setValue(newVelocity);
+                this.holder.element = newValue;
                 return Unit.INSTANCE;
             }
             default: {
-                final float floatValue3 = (float)o;
-                final float floatValue4 = (float)o2;
-                final SliderState sliderState2 = (SliderState)this.owner;
-                ((FloatStateHolder)sliderState2.values.valueState).setValue(floatValue3);
-                ((FloatStateHolder)sliderState2.values.velocityState).setValue(floatValue4);
-                ((Ref.FloatRef)this.holder).element = floatValue3;
+                final float newValue = (float)value;
+                final float newVelocity = (float)velocity;
+                final SliderState sliderState = this.owner;
+                ((FloatStateHolder)sliderState.values.valueState).setValue(newValue);
+                ((FloatStateHolder)sliderState.values.velocityState).setValue(newVelocity);
+                this.holder.element = newValue;
                 return Unit.INSTANCE;
             }
         }

@@ -51,12 +51,12 @@ class QuoteRefreshLambda : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             return lambda
         } else {
             val source = this.source as QuoteSource?
-            val txtVar = this.text as String
+            val typedText = this.text as String
 
-            val py = this.config as TextFieldStateRef
+            val fieldState = this.config as TextFieldStateRef
 
-            val wu = this.tracker as RateSource
-            return QuoteRefreshLambda(source, txtVar, this.value, this.price as Amount?, py, wu, completion as Continuation<Any?>)
+            val rateSource = this.tracker as RateSource
+            return QuoteRefreshLambda(source, typedText, this.value, this.price as Amount?, fieldState, rateSource, completion as Continuation<Any?>)
         }
     }
 
@@ -69,9 +69,9 @@ class QuoteRefreshLambda : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     override fun invokeSuspend(value: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
         if (this.label.toInt() == 0) {
-            val k = this.config as PriceQuery
-            val py = this.price as SwapOffer
-            val s = this.text as SwapQuoteRequest
+            val query = this.config as PriceQuery
+            val offer = this.price as SwapOffer
+            val request = this.text as SwapQuoteRequest
             if (this.started) {
                 if (!this.started) {
                     Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -81,28 +81,28 @@ class QuoteRefreshLambda : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             } else {
                 ResultKt.throwOnFailure(value)
                 val scope = this.source as QuoteScope?
-                s.quote = py.quoteFor(k, this.value)
-                val s1 = this.tracker as RetryPolicy
-                val a = QuoteErrorHandler(py, s, s1, scope)
-                val s3 = OfferCallback(py, s, k, 5.toByte())
+                request.quote = offer.quoteFor(query, this.value)
+                val retryPolicy = this.tracker as RetryPolicy
+                val errorHandler = QuoteErrorHandler(offer, request, retryPolicy, scope)
+                val callback = OfferCallback(offer, request, query, 5.toByte())
                 this.started = true
-                if (s.execute(a, s3, this) == suspended) {
+                if (request.execute(errorHandler, callback, this) == suspended) {
                     return suspended
                 }
             }
             return Unit
         } else {
-            val wu = this.tracker as RateSource
-            val s2 = this.text as String
-            val py = this.config as TextFieldStateRef
-            val value2: Any?
+            val rateSource = this.tracker as RateSource
+            val typedText = this.text as String
+            val fieldState = this.config as TextFieldStateRef
+            val loaded: Any?
             if (this.started) {
                 if (!this.started) {
                     Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultKt.throwOnFailure(value)
-                value2 = value
+                loaded = value
             } else {
                 ResultKt.throwOnFailure(value)
                 val source = this.source as QuoteSource?
@@ -110,29 +110,29 @@ class QuoteRefreshLambda : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val provider = source as QuoteProvider
                 val amount = this.value
                 // An empty text or empty amount skips the load and is treated like a null result.
-                if (s2.length == 0 || Amount.isEmpty(amount)) {
-                    value2 = null
+                if (typedText.length == 0 || Amount.isEmpty(amount)) {
+                    loaded = null
                 } else {
-                    val params = QuoteRequestParams(amount, null, provider, s2)
+                    val params = QuoteRequestParams(amount, null, provider, typedText)
                     val loader = QuoteLoader(provider, params, null, 5.toByte())
-                    value2 = BuildersKt.withContext(provider.context, loader, this)
+                    loaded = BuildersKt.withContext(provider.context, loader, this)
                 }
-                if (value2 == suspended) {
+                if (loaded == suspended) {
                     return suspended
                 }
             }
-            val newAmount = value2 as Amount?
+            val newAmount = loaded as Amount?
             if (newAmount != null) {
                 val packed = newAmount.packed
                 // Each 32-bit half of the packed pair is converted separately and repacked; a
                 // packed value of 0x0000000300000007 converts 3 and 7.
-                val value3 = packPair(wu.convert((packed shr 32).toInt()), wu.convert((packed and 0xffffffffL).toInt()))
+                val converted = packPair(rateSource.convert((packed shr 32).toInt()), rateSource.convert((packed and 0xffffffffL).toInt()))
                 // The result is applied only if it differs from the previous price, the text has
                 // not changed since the load began, and the same rate source is still in use;
                 // otherwise a stale load is dropped.
-                if (!Amount.matches(value3, this.price as Amount?) && py.current().value.text == s2 && wu === py.rateSource) {
-                    py.onChange.invoke(TextFieldStateRef.withAmount(py.current().value, value3))
-                    py.lastAmount = Amount(value3)
+                if (!Amount.matches(converted, this.price as Amount?) && fieldState.current().value.text == typedText && rateSource === fieldState.rateSource) {
+                    fieldState.onChange.invoke(TextFieldStateRef.withAmount(fieldState.current().value, converted))
+                    fieldState.lastAmount = Amount(converted)
                 }
             }
             return Unit

@@ -25,38 +25,37 @@ public final class SelectedItemRow implements Function4 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        Scope AnimatedVisibility = (Scope) obj;
-        int i = ((Number) obj2).intValue();
-        ComposeContext composer = (ComposeContext) obj3;
-        int intValue = ((Number) obj4).intValue();
+    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
+        Scope visibilityScope = (Scope) scopeArg;
+        int index = ((Number) indexArg).intValue();
+        ComposeContext composer = (ComposeContext) composerArg;
+        int dirty = ((Number) changedArg).intValue();
         // Bits 6 hold the change state of the scope argument; when the caller left them empty,
         // compare here and record 4 for changed or 2 for unchanged.
-        if ((intValue & 6) == 0) {
-            intValue |= composer.changed(AnimatedVisibility) ? 4 : 2;
+        if ((dirty & 6) == 0) {
+            dirty |= composer.changed(visibilityScope) ? 4 : 2;
         }
         // Same for the index in bits 48: 32 means changed, 16 unchanged.
-        if ((intValue & 48) == 0) {
-            intValue |= composer.changedInt(i) ? 32 : 16;
+        if ((dirty & 48) == 0) {
+            dirty |= composer.changedInt(index) ? 32 : 16;
         }
-        int flags = intValue;
+        int flags = dirty;
         // The second argument is false only when the flags masked by 147 equal 146, that is, both
         // arguments are flagged unchanged. The body may then be skipped.
         if (composer.shouldExecute(1 & flags, (flags & 147) != 146)) {
             // The index comes from the caller; an index outside items makes List.get throw.
-            Pair listItem = (Pair) this.items.get(i);
+            Pair listItem = (Pair) this.items.get(index);
             // Every start below is closed by the three end calls at the bottom, in reverse order.
             // Dropping or reordering one corrupts the group structure.
             composer.startReplaceGroup(1117203744);
             String key = (String) listItem.getFirst();
             String label = (String) listItem.getSecond();
             UiModifier companion = ModifierRoot.INSTANCE;
-            Invokable provider2 = this.provider;
-            boolean changed = composer.changed(provider2) | composer.changed(key);
+            boolean changed = composer.changed(this.provider) | composer.changed(key);
             // Reuse the remembered click handler unless the key or the callback changed
             Object onClick = composer.rememberedValue();
             if (changed || onClick == Sentinels.EMPTY) {
-                onClick = new SelectAction(key, provider2);
+                onClick = new SelectAction(key, this.provider);
                 composer.updateRememberedValue(onClick);
             }
             UiModifier padded = Layouts.clickable(companion, false, null, (Producer) onClick, 15);

@@ -205,9 +205,9 @@ public final class MainActivity extends ComponentActivity {
             composeView.setParentCompositionContext(null);
             composeView.setContent(g);
         } else {
-            ComposeView composeView2 = new ComposeView(this);
-            composeView2.setParentCompositionContext(null);
-            composeView2.setContent(g);
+            ComposeView newComposeView = new ComposeView(this);
+            newComposeView.setParentCompositionContext(null);
+            newComposeView.setContent(g);
             View decorView = getWindow().getDecorView();
             // Tree owners are set only when absent, so the ComposeView can find lifecycle, view
             // model store and saved state from the decor view without overwriting existing owners.
@@ -220,7 +220,7 @@ public final class MainActivity extends ComponentActivity {
             if (ViewTreeSavedStateRegistryOwners.get(decorView) == null) {
                 decorView.setTag(R.id.view_tree_saved_state_registry_owner, this);
             }
-            setContentView(composeView2, ComposeLayouts.defaultLayoutParams);
+            setContentView(newComposeView, ComposeLayouts.defaultLayoutParams);
         }
     }
 
