@@ -17,8 +17,8 @@ import okio.ByteString;
 public final class AlpnAdapter implements TlsSocketAdapter {
     public final byte kind;
 
-    public AlpnAdapter(byte b) {
-        kind = b;
+    public AlpnAdapter(byte kind) {
+        this.kind = kind;
     }
 
     @Override

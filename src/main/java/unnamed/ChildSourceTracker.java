@@ -10,8 +10,8 @@ public abstract class ChildSourceTracker {
     /**
      * Mode 1 stores a bare Object in items, so addEntry's ArrayList cast fails in that mode.
      */
-    public ChildSourceTracker(final byte b) {
-        switch (b) {
+    public ChildSourceTracker(final byte mode) {
+        switch (mode) {
             case 1: {
                 this.items = new Object();
                 break;

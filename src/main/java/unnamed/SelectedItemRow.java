@@ -89,8 +89,8 @@ public final class SelectedItemRow implements Function4 {
                 // mark replaces only this group.
                 composer.startReplaceGroup(1605719091);
                 // The check mark icon is built once and cached
-                ImageVector u = SharedStatics.checkIcon;
-                if (u == null) {
+                ImageVector checkIcon = SharedStatics.checkIcon;
+                if (checkIcon == null) {
                     // The path is drawn on a 24 by 24 viewport and filled black; the tint passed
                     // to icon recolours it.
                     ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
@@ -107,9 +107,9 @@ public final class SelectedItemRow implements Function4 {
                     ImageVectorBuilder.addPath(builder, arrayList, fill);
                     ImageVector icon = builder.build();
                     SharedStatics.checkIcon = icon;
-                    u = icon;
+                    checkIcon = icon;
                 }
-                IconKt.icon(u, "Selected", null, ((ColorScheme) composer.consume(Themes.localColors)).primary, composer, 48, 4);
+                IconKt.icon(checkIcon, "Selected", null, ((ColorScheme) composer.consume(Themes.localColors)).primary, composer, 48, 4);
             } else {
                 composer.startReplaceGroup(-1762240771);
             }

@@ -161,8 +161,8 @@ class SwapStatusPoller(
                         val events = currentStep["events"]?.jsonArray?.map { it.jsonObject.stringOrNull("msg") ?: "" }
                         val done = currentStep["done"]?.toString() == "true"
                         if (!done) {
-                            val s = SwapTracker.mapStatusToUi(currentStep.stringOrNull("providerStatus"), kind)
-                            host.updateStatus(swapId, s)
+                            val status = SwapTracker.mapStatusToUi(currentStep.stringOrNull("providerStatus"), kind)
+                            host.updateStatus(swapId, status)
                             val nextJob = currentStep.jsonObjectOrNull("job")
                             if (nextJob != null) {
                                 // The provider may replace the job for the next request; otherwise

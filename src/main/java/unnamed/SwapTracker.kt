@@ -210,18 +210,18 @@ class SwapTracker {
     }
 
     fun runSideEffects() {
-        val wr = pending as ObjectVector
-        if (wr.size != 0) {
+        val tasks = pending as ObjectVector
+        if (tasks.size != 0) {
             Trace.beginSection("Compose:sideeffects")
             try {
-                val inner = wr.content
-                val count = wr.size
+                val inner = tasks.content
+                val count = tasks.size
                 for (idx in 0 until count) {
                     (inner[idx] as Function0<*>).invoke()
                 }
                 // The list is cleared only after every task has run; if a task throws, all tasks
                 // stay queued, including those that already ran.
-                wr.clear()
+                tasks.clear()
             } finally {
                 Trace.endSection()
             }

@@ -193,7 +193,7 @@ public final class MainActivity extends ComponentActivity {
         if (savedInstanceState == null) {
             handleIntent(getIntent());
         }
-        ComposableLambda g = new ComposableLambda(
+        ComposableLambda content = new ComposableLambda(
                 520121126, true, new ContentLambda(this, (byte) 0));
         ViewGroup.LayoutParams layoutParams = ComposeLayouts.defaultLayoutParams;
         View existingComposeView = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
@@ -203,11 +203,11 @@ public final class MainActivity extends ComponentActivity {
                 ? (ComposeView) existingComposeView : null;
         if (composeView != null) {
             composeView.setParentCompositionContext(null);
-            composeView.setContent(g);
+            composeView.setContent(content);
         } else {
             ComposeView newComposeView = new ComposeView(this);
             newComposeView.setParentCompositionContext(null);
-            newComposeView.setContent(g);
+            newComposeView.setContent(content);
             View decorView = getWindow().getDecorView();
             // Tree owners are set only when absent, so the ComposeView can find lifecycle, view
             // model store and saved state from the decor view without overwriting existing owners.
