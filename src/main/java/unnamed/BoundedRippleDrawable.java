@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.RippleDrawable;
@@ -14,9 +15,9 @@ public final class BoundedRippleDrawable extends RippleDrawable {
     public Colors color;
 
     public BoundedRippleDrawable(boolean bounded) {
-        // -16777216 is 0xFF000000, opaque black, as the base colour. A bounded ripple gets an
-        // opaque white mask, -1 or 0xFFFFFFFF. An unbounded ripple gets no mask.
-        super(ColorStateList.valueOf(-16777216), null, bounded ? new ColorDrawable(-1) : null);
+        // Opaque black is the base colour. A bounded ripple gets an opaque white mask. An
+        // unbounded ripple gets no mask.
+        super(ColorStateList.valueOf(Color.BLACK), null, bounded ? new ColorDrawable(Color.WHITE) : null);
         this.bounded = bounded;
     }
 

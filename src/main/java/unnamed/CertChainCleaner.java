@@ -126,7 +126,7 @@ public final class CertChainCleaner extends CertificateChainCleaner
             return true;
         }
 
-        return other instanceof CertChainCleaner && Intrinsics.areEqual(((CertChainCleaner) other).trustRoot, this.trustRoot) ? true : false;
+        return other instanceof CertChainCleaner && Intrinsics.areEqual(((CertChainCleaner) other).trustRoot, this.trustRoot);
     }
 
     @Override

@@ -38,14 +38,14 @@ public final class MaxCombinedMeasure implements IntrinsicMeasure {
     }
 
     @Override
-    public final boolean equals(final Object o) {
-        if (this == o) {
+    public final boolean equals(final Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(o instanceof MaxCombinedMeasure)) {
+        if (!(other instanceof MaxCombinedMeasure)) {
             return false;
         }
-        final MaxCombinedMeasure maxCombinedMeasure = (MaxCombinedMeasure)o;
+        final MaxCombinedMeasure maxCombinedMeasure = (MaxCombinedMeasure)other;
         return Intrinsics.areEqual(maxCombinedMeasure.first, this.first) && Intrinsics.areEqual(maxCombinedMeasure.second, this.second);
     }
 

@@ -13,27 +13,27 @@ public final class PriorityThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable r) {
-        int thprio = 0;
+        int threadPriority = 0;
 
         // Takes the first threshold the priority reaches and maps it to thread priority i + 1.
         // thresholds needs at least 10 entries.
         for (int i = 0; i < 10; i++) {
             if (this.priority >= PriorityLevels.thresholds[i]) {
-                thprio = i + 1;
+                threadPriority = i + 1;
                 break;
             }
         }
 
         // If no threshold matched, use 10, the highest Java thread priority.
-        if (thprio == 0) {
-            thprio = 10;
+        if (threadPriority == 0) {
+            threadPriority = 10;
         }
 
         // The task is wrapped so it carries the requested priority along.
         r = new PriorityRunnable(this.priority, r);
 
-        Thread t = delegate.newThread(r);
-        t.setPriority(thprio);
-        return t;
+        Thread thread = delegate.newThread(r);
+        thread.setPriority(threadPriority);
+        return thread;
     }
 }

@@ -20,17 +20,17 @@ class QrImageDecoder(
     suspend fun decode() {
         // Decoding runs on the IO dispatcher; a thrown error is logged and treated like a missing
         // code.
-        val res = runCatching { withContext(Dispatchers.IO) { ShareManager.qrCodeFrom(context, imageUri) } }
+        val decoded = runCatching { withContext(Dispatchers.IO) { ShareManager.qrCodeFrom(context, imageUri) } }
             .onFailure { Log.e("AnyPayQr", "Image loading threw", it) }
             .getOrNull()
         // Loading is cleared on every outcome, success or failure.
         loading.value = false
         // A null, empty or whitespace-only result shows the error message.
-        if (res.isNullOrBlank()) {
+        if (decoded.isNullOrBlank()) {
             errorMessage.value = "No readable QR code was found in that image. Try a clearer or uncropped image."
         } else {
             callback.intValue = 0
-            viewModel.refreshFor(res)
+            viewModel.refreshFor(decoded)
         }
     }
 }

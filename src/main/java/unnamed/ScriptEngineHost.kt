@@ -44,7 +44,7 @@ class ScriptEngineHost(
         }
     ).build()
 
-    private var engine: com.dokar.quickjs.QuickJs? = null
+    private var engine: QuickJs? = null
 
     override suspend fun call(
         name: String,

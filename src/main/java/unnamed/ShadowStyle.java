@@ -33,7 +33,6 @@ public final class ShadowStyle implements ShapeModifierFactory {
         ShadowStyle other = (ShadowStyle) obj;
         if (this.clip == other.clip
                 && FloatCompare.same(this.radius, other.radius)) {
-            int flags = Colors.flags;
             return ColorCompare.same(this.color, other.color);
         }
         return false;
@@ -47,7 +46,6 @@ public final class ShadowStyle implements ShapeModifierFactory {
     public int hashCode() {
         int result = Boolean.hashCode(clip) * 31;
         result = Strings.hashFloat(radius, result, 961);
-        int flags = Colors.flags;
         return Long.hashCode(color) + result;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface SwipeController {
     void setState(SwipeState state);
-    void setLocked(boolean location);
+    void setLocked(boolean locked);
     boolean onDrop(SwipeItem item, DropTarget target);
     void dismiss();
     void setDragging(boolean dragging);

@@ -7,9 +7,6 @@ public final class Colors {
     private Colors() {
     }
 
-    /** Read and discarded by ShadowStyle (an inlined static-init guard). */
-    public static int flags;
-
     /** Color.Black, the default vector fill. */
     public static final long defaultFill = 0xFF000000L << 32;
 
