@@ -3,7 +3,6 @@ package unnamed
 import android.content.Intent
 import android.os.Trace
 import androidx.collection.MutableScatterSet
-import androidx.collection.emptyScatterSet
 import androidx.compose.runtime.ComposeNodeLifecycleCallback
 import androidx.compose.runtime.RememberObserver
 import java.util.Locale
@@ -130,7 +129,7 @@ class SwapTracker {
     }
 
     fun applyChanges() {
-        val insnList = claimStore as ObjectVector
+        val remembering = claimStore as ObjectVector
         val leaving = changeList as ObjectVector
         val updateScheduled = host as MutableSet<Any?>?
         if (updateScheduled == null) return
@@ -141,7 +140,7 @@ class SwapTracker {
         if (leaving.size != 0) {
             Trace.beginSection("Compose:onForgotten")
             try {
-                val comp = observers as MutableScatterSet<Any?>?
+                val releasing = observers as MutableScatterSet<Any?>?
                 var idx = leaving.size - 1
                 // Forgotten entries are handled in reverse of the order they were recorded, so the
                 // most recently recorded one is released first.
@@ -149,17 +148,17 @@ class SwapTracker {
                     val instance = leaving.content[idx]
                     try {
                         if (instance is RememberedEntry) {
-                            val obs = instance.callbacks
+                            val observer = instance.callbacks
                             // The callbacks are removed from the abandon set before forgotten()
                             // runs, so a later dispatchAbandons() never reports the same object as
                             // abandoned too.
-                            updateScheduled.remove(obs)
-                            obs.onForgotten()
+                            updateScheduled.remove(observer)
+                            observer.onForgotten()
                         }
                         if (instance is ComposeNodeLifecycleCallback) {
                             // A node listed in observers is released; any other node is only
                             // deactivated.
-                            if (comp != null && comp.contains(instance)) instance.onRelease() else instance.onDeactivate()
+                            if (releasing != null && releasing.contains(instance)) instance.onRelease() else instance.onDeactivate()
                         }
                     } catch (ex: Throwable) {
                         val handler = api as TraceContext?
@@ -177,22 +176,22 @@ class SwapTracker {
                 Trace.endSection()
             }
         }
-        if (insnList.size != 0) {
+        if (remembering.size != 0) {
             Trace.beginSection("Compose:onRemembered")
             try {
                 val set = host as MutableSet<Any?>?
                 if (set != null) {
-                    val items = insnList.content
-                    val count = insnList.size
+                    val items = remembering.content
+                    val count = remembering.size
                     var i = 0
                     while (i < count) {
                         val callback = items[i] as RememberedEntry
-                        val obs = callback.callbacks
+                        val observer = callback.callbacks
                         // Removal happens before remembered() is called, so a callback that throws
                         // is no longer in the abandon set.
-                        set.remove(obs)
+                        set.remove(observer)
                         try {
-                            obs.onRemembered()
+                            observer.onRemembered()
                             i++
                         } catch (ex: Throwable) {
                             val handler = api as TraceContext?
@@ -270,23 +269,23 @@ class SwapTracker {
                     if (lastMsg == null) updateStatus(addr, PaymentUpdate(PaymentState.WAITING_PAYMENT, "Waiting for your Lightning payment\u2026"))
                 }
             }
-            // Mended slip: the pause between polls was a blocking sleep inside this suspend function,
-            // holding the scope's thread for 10 s; delay suspends instead and stops on cancellation.
+            // delay suspends between polls, without holding the scope's thread, and stops on
+            // cancellation.
             delay(10_000L)
         }
     }
 
     fun recordChange(change: RememberedEntry) {
-        val insnList = claimStore as ObjectVector
-        val comp = scope as MutableScatterSet<Any?>
+        val remembering = claimStore as ObjectVector
+        val recorded = scope as MutableScatterSet<Any?>
         // An entry that was recorded in scope and is now changed again is taken out of scope, and
         // its callbacks go back into the abandon set instead of being recorded as a change.
-        if (comp.contains(change)) {
-            comp.remove(change)
+        if (recorded.contains(change)) {
+            recorded.remove(change)
             val inner = statusMap as ObjectVector
-            if (!inner.contains(change) && !insnList.contains(change)) {
+            if (!inner.contains(change) && !remembering.contains(change)) {
                 // The result of this search is not used.
-                containsRecursive(change, insnList)
+                containsRecursive(change, remembering)
             }
             (host as MutableSet<Any?>?)?.add(change.callbacks)
             return
@@ -346,8 +345,8 @@ class SwapTracker {
         } catch (ex: Exception) {
             emptyList()
         }
-        val need = list.firstOrNull { JsonAccess.getString(it, "swapId") == swapId }
-        if (need != null) processSwap(need)
+        val record = list.firstOrNull { JsonAccess.getString(it, "swapId") == swapId }
+        if (record != null) processSwap(record)
     }
 
     fun updateStatus(addr: String, message: PaymentUpdate) {
@@ -447,8 +446,6 @@ class SwapTracker {
 
     constructor() {
         claimStore = ObjectVector(arrayOfNulls<RememberedEntry>(16))
-        @Suppress("UNUSED_VARIABLE")
-        val emptyItems = emptyScatterSet<Any?>()
         scope = MutableScatterSet<Any?>()
         statusMap = claimStore
         changeList = ObjectVector(arrayOfNulls<Any>(16))

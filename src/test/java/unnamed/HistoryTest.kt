@@ -15,7 +15,7 @@ import today.anypay.app.settle
 import today.anypay.app.startApp
 import today.anypay.app.status
 
-/** Job 9 and the history store's round trip: live status, forget, read back by a new store. */
+/** The history list and its store's round trip: live status, forget, read back by a new store. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest : AppTestBase() {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import today.anypay.app.MainActivity
 import today.anypay.app.startApp
 
-/** Issue 12: QR codes read from an image (QrImageDecoder) and from camera frames (QrScanner). */
+/** QR codes read from an image (QrImageDecoder) and from camera frames (QrScanner). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QrCodeTest : AppTestBase() {

@@ -94,7 +94,7 @@ public final class MainActivity extends ComponentActivity {
         container.lifecycle.addObserver(observer);
         container.observers.add(observer);
         containers.put(key, container);
-        // Mended slip: the launcher holds the contract (it launches through it), not the callback.
+        // The launcher holds the contract, which it launches through; the observer holds the callback.
         resultLauncher = new ResultLauncher(registry, key, resultContract, (byte) 0);
     }
 
@@ -125,8 +125,6 @@ public final class MainActivity extends ComponentActivity {
         // before the refresh so old results do not mix with the new request.
         if (rawInput != null && !Strings.isBlank(rawInput)) {
             getViewModel().reset();
-            // Mended slip: refreshFor is an instance method of the view model; the static-form call
-            // did not name the instance it runs on.
             getViewModel().refreshFor(rawInput);
         }
     }

@@ -35,7 +35,7 @@ import unnamed.AppTestBase;
 import unnamed.CameraStandIn;
 import unnamed.QrScanner;
 
-/** Issue 11: every job started by clicking and typing on the screens, which show the view model's state. */
+/** Every job started by clicking and typing on the screens, which show the view model's state. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppTestBase {
     static final String EVM_ADDRESS = "0x52908400098527886e0f7030069857d2e4169ee7";
