@@ -44,10 +44,10 @@ public final class AnyPayApp extends Application {
         super.onCreate();
         TaggedHolder app = new TaggedHolder(this);
         ScriptSource source = new ScriptSource(this, (byte) 5);
-        UiDispatcher native_ = new UiDispatcher((byte) 7);
+        UiDispatcher nativeBridge = new UiDispatcher((byte) 7);
         // Construction order matters: the engine needs the context, script source and native
         // bridge, and core, repository and tracker are built from it in turn.
-        ScriptEngineHost engine = new ScriptEngineHost(app, source, native_);
+        ScriptEngineHost engine = new ScriptEngineHost(app, source, nativeBridge);
         core = new ServiceBridge(engine, (byte) 13);
         repository = new HistoryStore(app);
         if (core == null) {

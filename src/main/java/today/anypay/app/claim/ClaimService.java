@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public final class ClaimService extends Service implements LifecycleOwner {
 
     @Override
     public Lifecycle getLifecycle() {
-        return (Lifecycle) lifecycleRegistry.lifecycleRef;
+        return lifecycleRegistry.lifecycleRef;
     }
 
     @Override
@@ -101,22 +102,22 @@ public final class ClaimService extends Service implements LifecycleOwner {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        ((NotificationManager) getSystemService(NotificationManager.class))
-                .createNotificationChannel(new NotificationChannel("claims", "Payments in progress", 2));
-        // The tap intent reuses an existing MainActivity instead of stacking a new one; flag
-        // 67108864 makes the PendingIntent immutable.
+        getSystemService(NotificationManager.class)
+                .createNotificationChannel(new NotificationChannel("claims", "Payments in progress", NotificationManager.IMPORTANCE_LOW));
+        // The tap intent reuses an existing MainActivity instead of stacking a new one; the
+        // PendingIntent is immutable.
         PendingIntent openApp = PendingIntent.getActivity(
                 this,
                 0,
-                new Intent(this, MainActivity.class).addFlags(536870912),
-                67108864);
+                new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                PendingIntent.FLAG_IMMUTABLE);
 
         ArrayList actions = new ArrayList<>();
         ArrayList persons = new ArrayList<>();
         ArrayList invisibleActions = new ArrayList<>();
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         ArrayList people = new ArrayList<>();
         notification.icon = R.drawable.ic_notification;
         CharSequence title = "Finishing your payment".length() > 5120
@@ -125,19 +126,18 @@ public final class ClaimService extends Service implements LifecycleOwner {
         CharSequence text = "Zephyr completes the swap when your Lightning payment arrives.".length() > 5120
                 ? "Zephyr completes the swap when your Lightning payment arrives.".subSequence(0, 5120)
                 : "Zephyr completes the swap when your Lightning payment arrives.";
-        // Flag 2 marks the notification ongoing, which feeds setOngoing below so the user cannot
-        // swipe it away.
-        notification.flags |= 2;
+        // The ongoing flag feeds setOngoing below, so the user cannot swipe the notification away.
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         Bundle extras = new Bundle();
         Notification.Builder builder = new Notification.Builder(this, "claims");
         builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
                 .setContent(notification.contentView).setTicker(notification.tickerText, null)
                 .setVibrate(notification.vibrate)
                 .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
-                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
-                .setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults)
+                .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults)
                 .setContentTitle(title).setContentText(text).setContentInfo(null).setContentIntent(openApp)
-                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 128) != 0)
+                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setNumber(0).setProgress(0, 0, false);
         builder.setLargeIcon((Icon) null);
         builder.setSubText(null).setUsesChronometer(false).setPriority(0);
@@ -240,10 +240,10 @@ public final class ClaimService extends Service implements LifecycleOwner {
         Notification builtNotification = builder.build();
         builtNotification.getClass();
         int serviceType;
-        // Type 1 is passed as the foreground service type from API 29; older releases take no
+        // The data-sync foreground service type is passed from API 29; older releases take no
         // type.
         if (sdk >= 29) {
-            serviceType = 1;
+            serviceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC;
         } else {
             serviceType = 0;
         }
@@ -267,7 +267,7 @@ public final class ClaimService extends Service implements LifecycleOwner {
             throw null;
         }
         // Obtain the lifecycle scope, creating and publishing it on first use
-        Lifecycle lifecycle = (Lifecycle) lifecycleRegistry.lifecycleRef;
+        Lifecycle lifecycle = lifecycleRegistry.lifecycleRef;
         AtomicReference scopeRef = lifecycle.getInternalScopeRef();
         LifecycleCoroutineScopeImpl scope;
         outer:
@@ -285,7 +285,6 @@ public final class ClaimService extends Service implements LifecycleOwner {
             AtomicReference reference = scopeRef;
             do {
                 if (reference.compareAndSet(null, scope)) {
-                    MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
                     // register() observes the lifecycle from Main.immediate (or cancels the scope
                     // when the lifecycle is already destroyed).
                     scope.register();
@@ -296,8 +295,7 @@ public final class ClaimService extends Service implements LifecycleOwner {
         // The claim job is tied to this service's lifecycle, so it is cancelled when the service
         // is destroyed.
         Flows.launch(scope, null, null, new ClaimJob(tracker, this, null, (byte) 15), 3);
-        // Returns START_STICKY (2), so the system restarts the service after killing it, passing a
-        // null intent.
-        return 2;
+        // START_STICKY: the system restarts the service after killing it, passing a null intent.
+        return START_STICKY;
     }
 }
