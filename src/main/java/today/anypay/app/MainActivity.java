@@ -108,16 +108,12 @@ public final class MainActivity extends ComponentActivity {
         if (intentAction != null) {
             // Only SEND (the shared text extra) and VIEW (the data URI) supply input; any other
             // action leaves rawInput null and nothing happens.
-            switch (intentAction.hashCode()) {
-                case -1173264947:
-                    if (intentAction.equals("android.intent.action.SEND")) {
-                        rawInput = intent.getStringExtra("android.intent.extra.TEXT");
-                    }
+            switch (intentAction) {
+                case Intent.ACTION_SEND:
+                    rawInput = intent.getStringExtra(Intent.EXTRA_TEXT);
                     break;
-                case -1173171990:
-                    if (intentAction.equals("android.intent.action.VIEW")) {
-                        rawInput = intent.getDataString();
-                    }
+                case Intent.ACTION_VIEW:
+                    rawInput = intent.getDataString();
                     break;
             }
         }
@@ -169,7 +165,7 @@ public final class MainActivity extends ComponentActivity {
                 barsView.setTag(impl);
                 // The bars view is GONE and does not draw; it only hosts the controller within the
                 // view hierarchy.
-                barsView.setVisibility(8);
+                barsView.setVisibility(View.GONE);
                 barsView.setWillNotDraw(true);
                 decorGroup.addView(barsView);
                 break;
@@ -193,7 +189,6 @@ public final class MainActivity extends ComponentActivity {
         }
         ComposableLambda content = new ComposableLambda(
                 520121126, true, new ContentLambda(this, (byte) 0));
-        ViewGroup.LayoutParams layoutParams = ComposeLayouts.defaultLayoutParams;
         View existingComposeView = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         // Reuses a ComposeView already in the content frame, so recreation swaps content without
         // adding a second view.
