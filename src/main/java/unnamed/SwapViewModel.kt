@@ -166,16 +166,16 @@ class SwapViewModel(application: Application) : ViewModel() {
     }
 
     fun buildSwapResult(
-        r: JsonObject,
+        response: JsonObject,
         to: String,
         source: String,
         sourceName: String,
         toName: String,
         expectedOutput: String?,
     ): SwapResult {
-        val data = JsonReader.obj(r, "result")!!
+        val data = JsonReader.obj(response, "result")!!
         val now = System.currentTimeMillis()
-        return when (JsonReader.string(r, "kind")) {
+        return when (JsonReader.string(response, "kind")) {
             // Direct: Satora only, Lightning in → chosen coin out.
             "direct" -> {
                 val swapId = JsonReader.string(data, "swapId")!!

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
-class TooltipHoverWatcher(
+class CameraStateWatcher(
     private val scope: CoroutineScope,
     private val controller: TooltipState
 )
