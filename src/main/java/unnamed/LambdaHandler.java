@@ -65,29 +65,29 @@ public final class LambdaHandler implements Function1 {
                 return new d3(listener, (byte) 9);
             }
             case 3: {
-                ng1 dragState = (ng1) target;
+                LazyListStateRef dragState = (LazyListStateRef) target;
                 float delta = -((Float) obj);
                 float consumed = 0.0f;
-                // Only moves when the requested direction is allowed: negative deltas need c() and
-                // positive deltas need a(); otherwise nothing is consumed.
-                if ((!(delta < 0.0f) || dragState.c()) && (!(delta > 0.0f) || dragState.a())) {
+                // Only moves when the requested direction is allowed: negative deltas need canScrollForward() and
+                // positive deltas need canScrollBackward(); otherwise nothing is consumed.
+                if ((!(delta < 0.0f) || dragState.canScrollForward()) && (!(delta > 0.0f) || dragState.canScrollBackward())) {
                     // Pending scroll is expected to start within half a unit, since leftover
                     // fractions are cleared at the end of each call.
-                    if (!(Math.abs(dragState.h) <= 0.5f)) {
+                    if (!(Math.abs(dragState.scrollToBeConsumed) <= 0.5f)) {
                         Failures.illegalState("entered drag with non-zero pending scroll");
                     }
-                    dragState.d = true;
-                    dragState.h += delta;
+                    dragState.scrollInProgress = true;
+                    dragState.scrollToBeConsumed += delta;
                     // Steps are only taken once the pending amount rounds to at least one whole
                     // unit; a pending value of 1.4 gives a step of 1.
-                    if (Math.abs(dragState.h) > 0.5f) {
-                        float pending = dragState.h;
+                    if (Math.abs(dragState.scrollToBeConsumed) > 0.5f) {
+                        float pending = dragState.scrollToBeConsumed;
                         int round = Math.round(pending);
-                        ig1 next = ((ig1) dragState.f.getValue()).h(round, !dragState.b);
-                        ig1 linked = dragState.linkedItem;
+                        LazyListMeasureResultRef next = ((LazyListMeasureResultRef) dragState.layoutInfoState.getValue()).copyWithScrollDeltaWithoutRemeasure(round, !dragState.hasLookaheadOccurred);
+                        LazyListMeasureResultRef linked = dragState.linkedItem;
                         // A linked item must be able to move along; otherwise the step is rejected.
                         if (next != null && linked != null) {
-                            ig1 movedLinked = linked.h(round, true);
+                            LazyListMeasureResultRef movedLinked = linked.copyWithScrollDeltaWithoutRemeasure(round, true);
                             if (movedLinked == null) {
                                 next = null;
                             } else {
@@ -95,22 +95,22 @@ public final class LambdaHandler implements Function1 {
                             }
                         }
                         if (next != null) {
-                            dragState.f(next, dragState.b, true);
-                            dragState.v.setValue(Unit.INSTANCE);
-                            dragState.h(pending - dragState.h, next);
+                            dragState.applyMeasureResult(next, dragState.hasLookaheadOccurred, true);
+                            dragState.placementScopeInvalidator.setValue(Unit.INSTANCE);
+                            dragState.notifyPrefetchOnScroll(pending - dragState.scrollToBeConsumed, next);
                         } else {
-                            Remeasurement feedback = dragState.k;
+                            Remeasurement feedback = dragState.remeasurement;
                             if (feedback != null) {
                                 feedback.forceRemeasure();
                             }
-                            dragState.h(pending - dragState.h, dragState.g());
+                            dragState.notifyPrefetchOnScroll(pending - dragState.scrollToBeConsumed, dragState.layoutInfo());
                         }
                     }
                     // Anything still beyond half a unit is not consumed, so the caller receives
                     // the leftover back.
-                    if (!(Math.abs(dragState.h) <= 0.5f)) {
-                        delta -= dragState.h;
-                        dragState.h = 0.0f;
+                    if (!(Math.abs(dragState.scrollToBeConsumed) <= 0.5f)) {
+                        delta -= dragState.scrollToBeConsumed;
+                        dragState.scrollToBeConsumed = 0.0f;
                     }
                     consumed = delta;
                 }
@@ -130,17 +130,17 @@ public final class LambdaHandler implements Function1 {
                 return ((vm1) target).b((Integer) obj);
             case 7: {
                 Animatable animatable = (Animatable) target;
-                rc2 layerScope = (rc2) obj;
+                GraphicsLayerScopeRef layerScope = (GraphicsLayerScopeRef) obj;
                 float floatValue = ((Number) animatable.getValue()).floatValue();
-                float numerator = uo1.d(layerScope, floatValue);
-                float denominator = uo1.e(layerScope, floatValue);
+                float numerator = PredictiveBackHelpers.calculatePredictiveBackScaleX(layerScope, floatValue);
+                float denominator = PredictiveBackHelpers.calculatePredictiveBackScaleY(layerScope, floatValue);
                 // A zero denominator gives a factor of 1 instead of dividing by zero.
-                layerScope.i(denominator == 0.0f ? 1.0f : numerator / denominator);
-                layerScope.n(uo1.a);
+                layerScope.setScaleY(denominator == 0.0f ? 1.0f : numerator / denominator);
+                layerScope.setTransformOrigin(PredictiveBackHelpers.predictiveBackChildTransformOrigin);
                 return Unit.INSTANCE;
             }
             case 8: {
-                Dialog dialog = (io1) target;
+                Dialog dialog = (DialogWrapperRef) target;
                 DisposableEffectScope effectScope = (DisposableEffectScope) obj;
                 dialog.show();
                 return new d3(dialog, (byte) 10);
@@ -305,24 +305,24 @@ public final class LambdaHandler implements Function1 {
                 return true;
             }
             case 24: {
-                SaveableStateRegistry predicate = ((pe2) target).j;
+                SaveableStateRegistry predicate = ((SaveableStateHolderRef) target).parentSaveableStateRegistry;
                 return Boolean.valueOf(predicate == null ? true : predicate.canBeSaved(obj));
             }
             case 25: {
                 float delta = (Float) obj;
-                zg2 scroller = (zg2) target;
-                MutableIntState offset = scroller.a;
-                // Fractional remainder g from earlier calls is added in, so sub-pixel scrolling
+                ScrollStateRef scroller = (ScrollStateRef) target;
+                MutableIntState offset = scroller.valueState;
+                // Fractional remainder accumulator from earlier calls is added in, so sub-pixel scrolling
                 // accumulates over calls.
-                float desired = offset.getIntValue() + delta + scroller.g;
-                float coerced = RangesKt.coerceIn(desired, 0.0f, scroller.f.getIntValue());
+                float desired = offset.getIntValue() + delta + scroller.accumulator;
+                float coerced = RangesKt.coerceIn(desired, 0.0f, scroller.maxValueState.getIntValue());
                 boolean withinBounds = desired == coerced;
                 float applied = coerced - offset.getIntValue();
                 // The offset only moves in whole units; for example, with applied 2.7 it moves by
-                // 3, and g is left at -0.3 for the next call.
+                // 3, and accumulator is left at -0.3 for the next call.
                 int rounded = Math.round(applied);
                 offset.setIntValue(offset.getIntValue() + rounded);
-                scroller.g = applied - rounded;
+                scroller.accumulator = applied - rounded;
                 // When clamped at a bound, only the amount actually applied is reported back as
                 // consumed.
                 return Float.valueOf(!withinBounds ? applied : delta);
@@ -334,28 +334,28 @@ public final class LambdaHandler implements Function1 {
                 return new PackedOffset(mapped);
             }
             case 27: {
-                u9 manager = (u9) target;
-                e42 change = (e42) obj;
-                long position = change.c;
-                TextFieldStateRef quoteState = (TextFieldStateRef) manager.k;
+                TextFieldSelectionManagerRef manager = (TextFieldSelectionManagerRef) target;
+                PointerInputChangeRef change = (PointerInputChangeRef) obj;
+                long position = change.position;
+                TextFieldStateRef quoteState = (TextFieldStateRef) manager.textFieldState;
                 boolean handled = false;
                 // Only acts on non-empty text with a laid-out layout; the change is marked
                 // consumed only in that case.
                 if (quoteState.i() && quoteState.l().getText().length() != 0) {
-                    ch1 layout = quoteState.d;
-                    if (layout != null && layout.d() != null) {
-                        manager.o(quoteState.l(), position, false, ac1.J);
+                    TextLayoutResultProxyRef layout = quoteState.d;
+                    if (layout != null && layout.layoutResult() != null) {
+                        manager.updateSelection(quoteState.l(), position, false, SelectionAdjustmentRef.J);
                         handled = true;
                     }
                 }
                 if (handled) {
-                    change.a();
+                    change.consume();
                 }
                 return Unit.INSTANCE;
             }
             case 28: {
-                id2 node = (id2) target;
-                xj2.g((SemanticsPropertyReceiver) obj, node.a);
+                SemanticsValueNode node = (SemanticsValueNode) target;
+                SemanticsPropertySetter.setValue((SemanticsPropertyReceiver) obj, node.value);
                 return Unit.INSTANCE;
             }
             default: {

@@ -24,7 +24,7 @@ public final class TypeTag implements Function1 {
 
     @Override // unnamed.kv0
     public final Object invoke(Object obj) {
-        c20 color;
+        BoxedColor color;
         Unit done = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
@@ -40,12 +40,12 @@ public final class TypeTag implements Function1 {
                 // Boolean FALSE stands for an unspecified color; any other value must be an
                 // Integer, which is converted through yg.c.
                 if (Intrinsics.areEqual(obj, Boolean.FALSE)) {
-                    long unspecified = c20.g;
-                    color = new c20(unspecified);
+                    long unspecified = BoxedColor.unspecified;
+                    color = new BoxedColor(unspecified);
                 } else {
                     obj.getClass();
                     long value = ColorKt.Color((Integer) obj);
-                    color = new c20(value);
+                    color = new BoxedColor(value);
                 }
                 return color;
             default:

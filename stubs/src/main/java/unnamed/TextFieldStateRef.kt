@@ -19,7 +19,7 @@ class TextFieldStateRef(
 
     /** the layout result proxy, null until laid out */
     @JvmField
-    var d: ch1? = null
+    var d: TextLayoutResultProxyRef? = null
 
     /** the last selection published */
     var lastAmount: Amount? = null

@@ -6,14 +6,14 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 import kotlin.jvm.functions.Function2;
 
-public final class xj2 {
+public final class SemanticsPropertySetter {
     public static final SemanticsPropertyKey<Object> VALUE =
             new SemanticsPropertyKey<>("Value", (Function2<Object, Object, Object>) (parent, child) -> child);
 
-    private xj2() {
+    private SemanticsPropertySetter() {
     }
 
-    public static void g(SemanticsPropertyReceiver receiver, Object value) {
+    public static void setValue(SemanticsPropertyReceiver receiver, Object value) {
         receiver.set(VALUE, value);
     }
 }

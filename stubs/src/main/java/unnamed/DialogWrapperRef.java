@@ -4,8 +4,8 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 
-public class io1 extends Dialog {
-    public io1(Context context) {
+public class DialogWrapperRef extends Dialog {
+    public DialogWrapperRef(Context context) {
         super(context);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 
 import androidx.compose.runtime.saveable.SaveableStateRegistry;
 
-public class pe2 {
+public class SaveableStateHolderRef {
     /** parentSaveableStateRegistry */
-    public SaveableStateRegistry j;
+    public SaveableStateRegistry parentSaveableStateRegistry;
 }

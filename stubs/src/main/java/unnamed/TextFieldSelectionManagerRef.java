@@ -1,16 +1,16 @@
-// Stand-in: Compose foundation TextFieldSelectionManager (its state k and updateSelection o).
+// Stand-in: Compose foundation TextFieldSelectionManager (its text-field state and updateSelection).
 package unnamed;
 
 import androidx.compose.ui.text.input.TextFieldValue;
 
-public class u9 {
+public class TextFieldSelectionManagerRef {
     /** the text-field state */
-    public Object k;
+    public Object textFieldState;
     public TextFieldValue lastValue;
     public long lastPosition;
 
     /** updateSelection: records the value and position the selection was updated from. */
-    public void o(TextFieldValue value, long position, boolean isStartOfSelection, ac1 adjustment) {
+    public void updateSelection(TextFieldValue value, long position, boolean isStartOfSelection, SelectionAdjustmentRef adjustment) {
         this.lastValue = value;
         this.lastPosition = position;
     }

@@ -3,19 +3,19 @@ package unnamed;
 
 import androidx.compose.ui.graphics.ColorKt;
 
-public final class c20 {
+public final class BoxedColor {
     /** Color.Unspecified. */
-    public static final long g = ColorKt.UnspecifiedColor;
+    public static final long unspecified = ColorKt.UnspecifiedColor;
 
     public final long value;
 
-    public c20(long value) {
+    public BoxedColor(long value) {
         this.value = value;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof c20 && ((c20) other).value == value;
+        return other instanceof BoxedColor && ((BoxedColor) other).value == value;
     }
 
     @Override
