@@ -60,7 +60,7 @@ public final class LambdaHandler implements Function1 {
                 return new d3(owner, (byte) 7);
             }
             case 2: {
-                nf1 listener = (nf1) target;
+                DisposableEffectListenerKey listener = (DisposableEffectListenerKey) target;
                 DisposableEffectScope effectScope = (DisposableEffectScope) obj;
                 return new d3(listener, (byte) 9);
             }
@@ -250,31 +250,31 @@ public final class LambdaHandler implements Function1 {
                 ((y50) target).y(obj);
                 return Unit.INSTANCE;
             case 21: {
-                s92 recomposer = (s92) target;
+                RecomposerRef recomposer = (RecomposerRef) target;
                 Throwable cause = (Throwable) obj;
                 CancellationException cancellationException = new CancellationException("Recomposer effect job completed");
                 cancellationException.initCause(cause);
                 // The decision between ShuttingDown and ShutDown is taken under the state lock, so
                 // it cannot race with the effect job being set.
                 synchronized (recomposer.stateLock) {
-                    Job effectJob = recomposer.d;
+                    Job effectJob = recomposer.runnerJob;
                     // While an effect job is still running, the state only moves to ShuttingDown,
                     // and the job is cancelled with the cause attached; ShutDown is reached from
                     // the completion handler.
                     if (effectJob != null) {
-                        MutableStateFlow stateHolder = recomposer.u;
+                        MutableStateFlow stateHolder = recomposer.state;
                         Recomposer.State shuttingDown = Recomposer.State.ShuttingDown;
                         stateHolder.getClass();
                         // Decompiled updateState(null, v) is an unconditional set.
                         stateHolder.setValue(shuttingDown);
                         effectJob.cancel(cancellationException);
-                        recomposer.r = null;
-                        effectJob.invokeOnCompletion(new n92(recomposer, cause, (byte) 0));
+                        recomposer.workContinuation = null;
+                        effectJob.invokeOnCompletion(new RecomposerRunnerJobCompletion(recomposer, cause, (byte) 0));
                     } else {
                         // With no job running, the exception is kept and the state goes straight
                         // to ShutDown.
-                        recomposer.e = cancellationException;
-                        MutableStateFlow stateHolder = recomposer.u;
+                        recomposer.closeCause = cancellationException;
+                        MutableStateFlow stateHolder = recomposer.state;
                         Recomposer.State shutDown = Recomposer.State.ShutDown;
                         stateHolder.getClass();
                         // Decompiled updateState(null, v) is an unconditional set.
@@ -375,7 +375,7 @@ public final class LambdaHandler implements Function1 {
      * Convenience constructor for kind 9, which clears the lock on completion; the second argument
      * is not stored.
      */
-    public LambdaHandler(Mutex lock, hs1 ignored) {
+    public LambdaHandler(Mutex lock, CancellableContinuationWithOwnerRef ignored) {
         this.kind = 9;
         this.captured = lock;
     }

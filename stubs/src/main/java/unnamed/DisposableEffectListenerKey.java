@@ -1,5 +1,5 @@
 // Stand-in: listener key captured by a Compose DisposableEffect (no members used).
 package unnamed;
 
-public class nf1 {
+public class DisposableEffectListenerKey {
 }

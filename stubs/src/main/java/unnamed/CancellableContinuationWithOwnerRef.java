@@ -1,5 +1,5 @@
 // Stand-in: kotlinx MutexImpl.CancellableContinuationWithOwner (parameter type only).
 package unnamed;
 
-public class hs1 {
+public class CancellableContinuationWithOwnerRef {
 }

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Recomposer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class n92 implements Function1<Throwable, Unit> {
-    public final s92 recomposer;
+public final class RecomposerRunnerJobCompletion implements Function1<Throwable, Unit> {
+    public final RecomposerRef recomposer;
     public final Throwable cause;
     public final byte kind;
 
-    public n92(s92 recomposer, Throwable cause, byte kind) {
+    public RecomposerRunnerJobCompletion(RecomposerRef recomposer, Throwable cause, byte kind) {
         this.recomposer = recomposer;
         this.cause = cause;
         this.kind = kind;
@@ -26,8 +26,8 @@ public final class n92 implements Function1<Throwable, Unit> {
             } else if (runnerCause != null && runnerCause != closeCause) {
                 closeCause.addSuppressed(runnerCause);
             }
-            this.recomposer.e = closeCause;
-            this.recomposer.u.setValue(Recomposer.State.ShutDown);
+            this.recomposer.closeCause = closeCause;
+            this.recomposer.state.setValue(Recomposer.State.ShutDown);
         }
         return Unit.INSTANCE;
     }

@@ -4,14 +4,14 @@ package unnamed;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public class s92 {
+public class RecomposerRef {
     public final Object stateLock = new Object();
     /** runnerJob */
-    public Job d;
+    public Job runnerJob;
     /** _state */
-    public MutableStateFlow u;
+    public MutableStateFlow state;
     /** workContinuation */
-    public Object r;
+    public Object workContinuation;
     /** closeCause */
-    public Throwable e;
+    public Throwable closeCause;
 }
