@@ -122,9 +122,9 @@ public final class LambdaHandler implements Function1 {
                 return Boolean.valueOf(predicate == null ? true : predicate.canBeSaved(obj));
             }
             case 5: {
-                jw holder = (jw) target;
+                TransformResultHolder holder = (TransformResultHolder) target;
                 Void ignored = (Void) obj;
-                return holder.m;
+                return holder.value;
             }
             case 6:
                 return ((vm1) target).b((Integer) obj);
@@ -231,16 +231,16 @@ public final class LambdaHandler implements Function1 {
                 return done;
             }
             case 17: {
-                z72 manager = (z72) target;
-                n2 connection = (n2) obj;
+                CameraDeviceManagerRef manager = (CameraDeviceManagerRef) target;
+                CameraConnectionRef connection = (CameraConnectionRef) obj;
                 connection.getClass();
-                lf holder = manager.e;
-                bb2 event = new bb2(connection);
-                ((sn) holder.f).b(event);
+                ProcessingQueueRef holder = manager.requestQueue;
+                ConnectionRequest event = new ConnectionRequest(connection);
+                ((RequestChannelRef) holder.channel).trySend(event);
                 return Unit.INSTANCE;
             }
             case 18:
-                ((ArrayDeque) ((lf) target).g).addLast(obj);
+                ((ArrayDeque) ((ProcessingQueueRef) target).deque).addLast(obj);
                 return Unit.INSTANCE;
             case 19:
                 // The library's private completion lambda interrupts a running evaluation while open.
@@ -288,7 +288,7 @@ public final class LambdaHandler implements Function1 {
                 return Unit.INSTANCE;
             case 23: {
                 Map filter = (Map) target;
-                m9 result = (m9) obj;
+                FrameMetadataRef result = (FrameMetadataRef) obj;
                 result.getClass();
                 // Every key in the filter has to match the captured result; the first mismatch
                 // returns false, and an empty filter returns true.
@@ -298,7 +298,7 @@ public final class LambdaHandler implements Function1 {
                     CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
                     List value = (List) entry.getValue();
                     key.getClass();
-                    if (!value.contains(result.h.get(key))) {
+                    if (!value.contains(result.valuesByKey.get(key))) {
                         return false;
                     }
                 }

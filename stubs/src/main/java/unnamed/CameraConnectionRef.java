@@ -1,5 +1,5 @@
 // Stand-in: camera-pipe camera connection (no members used).
 package unnamed;
 
-public class n2 {
+public class CameraConnectionRef {
 }

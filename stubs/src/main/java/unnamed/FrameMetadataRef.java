@@ -4,6 +4,6 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-public class m9 {
-    public Map h = new HashMap();
+public class FrameMetadataRef {
+    public Map valuesByKey = new HashMap();
 }

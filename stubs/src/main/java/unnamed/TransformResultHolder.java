@@ -1,6 +1,6 @@
 // Stand-in: holder whose value a CameraX future transform returns.
 package unnamed;
 
-public class jw {
-    public Object m;
+public class TransformResultHolder {
+    public Object value;
 }

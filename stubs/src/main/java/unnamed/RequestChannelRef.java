@@ -1,14 +1,14 @@
-// Stand-in: camera-pipe request channel (trySend as b).
+// Stand-in: camera-pipe request channel (trySend).
 package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class sn {
+public class RequestChannelRef {
     private final List<Object> sent = new ArrayList<>();
 
     /** trySend: always accepted. */
-    public boolean b(Object element) {
+    public boolean trySend(Object element) {
         return this.sent.add(element);
     }
 }
