@@ -127,7 +127,7 @@ public final class LambdaHandler implements Function1 {
                 return holder.value;
             }
             case 6:
-                return ((vm1) target).b((Integer) obj);
+                return ((IntegerMethodOwner) target).apply((Integer) obj);
             case 7: {
                 Animatable animatable = (Animatable) target;
                 GraphicsLayerScopeRef layerScope = (GraphicsLayerScopeRef) obj;
@@ -152,7 +152,7 @@ public final class LambdaHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 10:
-                ((dr1) target).a((ap1) obj);
+                ((ValueReceiver) target).receive((ReceivedValue) obj);
                 return Boolean.TRUE;
             case 11: {
                 PaymentUpdate paymentUpdate = (PaymentUpdate) target;
@@ -213,7 +213,7 @@ public final class LambdaHandler implements Function1 {
                 ((Function1) ((ScrollState) target).d()).invoke((MotionEvent) obj);
                 return Unit.INSTANCE;
             case 14:
-                ((ArrayDeque) ((ki) target).l).addLast(obj);
+                ((ArrayDeque) ((DequeHolder) target).deque).addLast(obj);
                 return Unit.INSTANCE;
             case 15: {
                 CompletableDeferred deferred = (CompletableDeferred) target;
@@ -223,9 +223,9 @@ public final class LambdaHandler implements Function1 {
                 return done;
             }
             case 16: {
-                db2 owner = (db2) target;
+                DeferredHolder owner = (DeferredHolder) target;
                 Throwable cause = (Throwable) obj;
-                CompletableDeferred deferred = owner.b;
+                CompletableDeferred deferred = owner.deferred;
                 Unit done = Unit.INSTANCE;
                 deferred.complete(done);
                 return done;
@@ -247,7 +247,7 @@ public final class LambdaHandler implements Function1 {
                 if (!((QuickJs) target).isClosed()) ((QuickJs) target).interruptEvaluation();
                 return Unit.INSTANCE;
             case 20:
-                ((y50) target).y(obj);
+                ((ValueMethodOwner) target).accept(obj);
                 return Unit.INSTANCE;
             case 21: {
                 RecomposerRef recomposer = (RecomposerRef) target;
@@ -284,7 +284,7 @@ public final class LambdaHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 22:
-                ((v92) target).a((rl0) obj);
+                ((ValueSink) target).accept((SinkValue) obj);
                 return Unit.INSTANCE;
             case 23: {
                 Map filter = (Map) target;
@@ -328,9 +328,9 @@ public final class LambdaHandler implements Function1 {
                 return Float.valueOf(!withinBounds ? applied : delta);
             }
             case 26: {
-                uh2 transform = (uh2) target;
+                PositionTransform transform = (PositionTransform) target;
                 PackedOffset position = (PackedOffset) obj;
-                long mapped = transform.d(transform.k, position.packed, transform.j);
+                long mapped = transform.mapPosition(transform.k, position.packed, transform.j);
                 return new PackedOffset(mapped);
             }
             case 27: {
@@ -359,8 +359,8 @@ public final class LambdaHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                yf1 source = (yf1) target;
-                ((List) obj).add((Float) source.a());
+                FloatValueState source = (FloatValueState) target;
+                ((List) obj).add((Float) source.currentValue());
                 return true;
             }
         }

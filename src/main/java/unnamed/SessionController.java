@@ -1,12 +1,12 @@
 package unnamed;
 
-public class SessionController extends ga3 {
-    @Override // unnamed.ga3
-    public void onAttach(va3 session) {
+public class SessionController extends SessionControllerBase {
+    @Override // unnamed.SessionControllerBase
+    public void onAttach(ControllerSession session) {
     }
 
-    @Override // unnamed.ga3
-    public void onEvent(int mask, d71 data) {
+    @Override // unnamed.SessionControllerBase
+    public void onEvent(int mask, SessionEventData data) {
         super.onEvent(mask, data);
     }
 
@@ -16,7 +16,7 @@ public class SessionController extends ga3 {
     /**
      * Calls s() on the session's a as soon as the superclass has attached the session.
      */
-    public SessionController(va3 session) {
+    public SessionController(ControllerSession session) {
         super(session);
         session.a.s();
     }

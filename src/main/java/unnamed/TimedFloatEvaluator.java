@@ -5,5 +5,5 @@ package unnamed;
  * vector.
  */
 public interface TimedFloatEvaluator {
-    float evaluateAt(long frameTimeNanos, hf0 viewVector);
+    float evaluateAt(long frameTimeNanos, ViewVector viewVector);
 }

@@ -28,7 +28,7 @@ public final class TypeTag implements Function1 {
         Unit done = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                m22 ignored = (m22) obj;
+                VoidHandlerArgument ignored = (VoidHandlerArgument) obj;
                 return done;
             case 1:
                 float[] values = ((Matrix) obj).getValues();

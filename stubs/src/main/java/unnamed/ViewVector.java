@@ -1,5 +1,5 @@
 // Stand-in: view vector type passed to TimedFloatEvaluator (type only).
 package unnamed;
 
-public class hf0 {
+public class ViewVector {
 }

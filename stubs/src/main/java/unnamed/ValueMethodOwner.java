@@ -1,10 +1,10 @@
 // Stand-in: owner of a method reference taking one value.
 package unnamed;
 
-public class y50 {
+public class ValueMethodOwner {
     public Object last;
 
-    public void y(Object value) {
+    public void accept(Object value) {
         this.last = value;
     }
 }

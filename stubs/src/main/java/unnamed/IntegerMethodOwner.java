@@ -1,8 +1,8 @@
 // Stand-in: owner of a method reference taking an Integer.
 package unnamed;
 
-public class vm1 {
-    public Object b(Integer value) {
+public class IntegerMethodOwner {
+    public Object apply(Integer value) {
         return value;
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in: value passed to ValueReceiver.receive (no members used).
+package unnamed;
+
+public class ReceivedValue {
+}
