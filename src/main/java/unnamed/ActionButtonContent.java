@@ -37,9 +37,9 @@ public final class ActionButtonContent implements Function3 {
                 // set and bit 1 is clear. So 18 gives false, while 19 and 20 give true.
                 if (composer0.shouldExecute(changed & 1, (changed & 19) != 18)) {
                     // Builds a full-width strip, DividerMetrics.thickness high, padded vertically
-                    // by DividerMetrics.verticalPadding. It is filled with scope.c in a rectangle
-                    // shape.
-                    BoxContent.draw(Backgrounds.background(DimensionsKt.height(Paddings.padding(ModifierRoot.INSTANCE, 0.0F, DividerMetrics.verticalPadding, 1).then(DimensionsKt.fullWidth), DividerMetrics.thickness), scope.c, Shapes.RECTANGLE), composer0, 0);
+                    // by DividerMetrics.verticalPadding. It is filled with scope.color in a
+                    // rectangle shape.
+                    BoxContent.draw(Backgrounds.background(DimensionsKt.height(Paddings.padding(ModifierRoot.INSTANCE, 0.0F, DividerMetrics.verticalPadding, 1).then(DimensionsKt.fullWidth), DividerMetrics.thickness), scope.color, Shapes.RECTANGLE), composer0, 0);
                 } else {
                     composer0.skipToGroupEnd();
                 }
@@ -229,7 +229,7 @@ public final class ActionButtonContent implements Function3 {
                     // Unlike variant 16, this passes a text style read from
                     // composer15.consume(LocalTextStyle.key). The last integer becomes 131070,
                     // which is 262142 - 131072.
-                    TextViews.text("Open in Lightning wallet", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer15.consume(LocalTextStyle.key)).h, composer15, 6, 131070);
+                    TextViews.text("Open in Lightning wallet", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer15.consume(LocalTextStyle.key)).buttonLabelStyle, composer15, 6, 131070);
                 } else {
                     composer15.skipToGroupEnd();
                 }
@@ -378,7 +378,7 @@ public final class ActionButtonContent implements Function3 {
                     Spacers.spacer(composer21, DimensionsKt.width(8.0F));
                     // Like variant 20, this passes a style from
                     // composer21.consume(LocalTextStyle.key), so the last integer is 131070.
-                    TextViews.text("Paste code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(LocalTextStyle.key)).h, composer21, 6, 131070);
+                    TextViews.text("Paste code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(LocalTextStyle.key)).buttonLabelStyle, composer21, 6, 131070);
                 } else {
                     composer21.skipToGroupEnd();
                 }

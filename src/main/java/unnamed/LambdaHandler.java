@@ -55,14 +55,14 @@ public final class LambdaHandler implements Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                if1 owner = (if1) target;
+                DisposableEffectOwnerKey owner = (DisposableEffectOwnerKey) target;
                 DisposableEffectScope effectScope = (DisposableEffectScope) obj;
-                return new d3(owner, (byte) 7);
+                return new DisposeResult(owner, (byte) 7);
             }
             case 2: {
                 DisposableEffectListenerKey listener = (DisposableEffectListenerKey) target;
                 DisposableEffectScope effectScope = (DisposableEffectScope) obj;
-                return new d3(listener, (byte) 9);
+                return new DisposeResult(listener, (byte) 9);
             }
             case 3: {
                 LazyListStateRef dragState = (LazyListStateRef) target;
@@ -143,7 +143,7 @@ public final class LambdaHandler implements Function1 {
                 Dialog dialog = (DialogWrapperRef) target;
                 DisposableEffectScope effectScope = (DisposableEffectScope) obj;
                 dialog.show();
-                return new d3(dialog, (byte) 10);
+                return new DisposeResult(dialog, (byte) 10);
             }
             case 9: {
                 Mutex lock = (Mutex) target;
@@ -210,7 +210,7 @@ public final class LambdaHandler implements Function1 {
                 return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).getSerialName();
             }
             case 13:
-                ((Function1) ((ScrollState) target).d()).invoke((MotionEvent) obj);
+                ((Function1) ((ScrollState) target).touchHandler()).invoke((MotionEvent) obj);
                 return Unit.INSTANCE;
             case 14:
                 ((ArrayDeque) ((DequeHolder) target).deque).addLast(obj);
@@ -337,14 +337,14 @@ public final class LambdaHandler implements Function1 {
                 TextFieldSelectionManagerRef manager = (TextFieldSelectionManagerRef) target;
                 PointerInputChangeRef change = (PointerInputChangeRef) obj;
                 long position = change.position;
-                TextFieldStateRef quoteState = (TextFieldStateRef) manager.textFieldState;
+                TextFieldStateRef fieldState = (TextFieldStateRef) manager.textFieldState;
                 boolean handled = false;
                 // Only acts on non-empty text with a laid-out layout; the change is marked
                 // consumed only in that case.
-                if (quoteState.i() && quoteState.l().getText().length() != 0) {
-                    TextLayoutResultProxyRef layout = quoteState.d;
+                if (fieldState.getHasFocus() && fieldState.value().getText().length() != 0) {
+                    TextLayoutResultProxyRef layout = fieldState.layoutResult;
                     if (layout != null && layout.layoutResult() != null) {
-                        manager.updateSelection(quoteState.l(), position, false, SelectionAdjustmentRef.J);
+                        manager.updateSelection(fieldState.value(), position, false, SelectionAdjustmentRef.J);
                         handled = true;
                     }
                 }
@@ -366,9 +366,9 @@ public final class LambdaHandler implements Function1 {
         }
     }
 
-    public LambdaHandler(Object obj, byte b) {
-        this.kind = b;
-        this.captured = obj;
+    public LambdaHandler(Object captured, byte kind) {
+        this.kind = kind;
+        this.captured = captured;
     }
 
     /**

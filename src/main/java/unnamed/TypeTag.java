@@ -22,7 +22,7 @@ public final class TypeTag implements Function1 {
     public static final TypeTag voidHandler;
     public final byte kind;
 
-    @Override // unnamed.kv0
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         BoxedColor color;
         Unit done = Unit.INSTANCE;
@@ -38,7 +38,7 @@ public final class TypeTag implements Function1 {
                 return done;
             case 3:
                 // Boolean FALSE stands for an unspecified color; any other value must be an
-                // Integer, which is converted through yg.c.
+                // Integer, which is converted through ColorKt.Color.
                 if (Intrinsics.areEqual(obj, Boolean.FALSE)) {
                     long unspecified = BoxedColor.unspecified;
                     color = new BoxedColor(unspecified);
@@ -52,7 +52,7 @@ public final class TypeTag implements Function1 {
                 Throwable th = (Throwable) obj;
                 // Cancellation is treated as normal shutdown and is not logged; other errors are
                 // logged only when the CXCP tag is enabled at error level.
-                if (th != null && !(th instanceof CancellationException) && Log.isLoggable("CXCP", 6)) {
+                if (th != null && !(th instanceof CancellationException) && Log.isLoggable("CXCP", Log.ERROR)) {
                     Log.e("CXCP", "Surface setup error!", th);
                 }
                 return done;
@@ -67,7 +67,7 @@ public final class TypeTag implements Function1 {
         errorHandler = new TypeTag((byte) 4);
     }
 
-    public TypeTag(byte b) {
-        this.kind = b;
+    public TypeTag(byte kind) {
+        this.kind = kind;
     }
 }

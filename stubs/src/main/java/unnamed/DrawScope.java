@@ -2,5 +2,5 @@
 package unnamed;
 
 public class DrawScope {
-    public long c = 0x1F000000L << 32;
+    public long color = 0x1F000000L << 32;
 }

@@ -9,7 +9,7 @@ public class ScrollState {
     public Function1 onTouchEvent;
 
     /** The onTouchEvent handler, (MotionEvent) -> Boolean. */
-    public Function1 d() {
+    public Function1 touchHandler() {
         return onTouchEvent;
     }
 }

@@ -19,16 +19,13 @@ class TextFieldStateRef(
 
     /** the layout result proxy, null until laid out */
     @JvmField
-    var d: TextLayoutResultProxyRef? = null
+    var layoutResult: TextLayoutResultProxyRef? = null
 
     /** the last selection published */
     var lastAmount: Amount? = null
 
-    /** hasFocus */
-    fun i(): Boolean = hasFocus
-
     /** the current text-field value */
-    fun l(): TextFieldValue = valueState.value
+    fun value(): TextFieldValue = valueState.value
 
     fun current(): State<TextFieldValue> = valueState
 

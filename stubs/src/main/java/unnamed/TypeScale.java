@@ -4,6 +4,6 @@ package unnamed;
 public final class TypeScale {
     public final TextStyle body = new TextStyle(16f, TextWeight.normal);
     public final TextStyle labelStyle = new TextStyle(14f, TextWeight.emphasized);
-    public final TextStyle h = new TextStyle(14f, TextWeight.emphasized);
+    public final TextStyle buttonLabelStyle = new TextStyle(14f, TextWeight.emphasized);
     public final TextStyle title = new TextStyle(22f, TextWeight.normal);
 }

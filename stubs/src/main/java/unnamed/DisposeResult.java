@@ -5,11 +5,11 @@ import android.app.Dialog;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
-public final class d3 implements DisposableEffectResult {
+public final class DisposeResult implements DisposableEffectResult {
     public final Object captured;
     public final byte kind;
 
-    public d3(Object captured, byte kind) {
+    public DisposeResult(Object captured, byte kind) {
         this.captured = captured;
         this.kind = kind;
     }

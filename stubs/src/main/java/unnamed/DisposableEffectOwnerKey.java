@@ -1,5 +1,5 @@
 // Stand-in: owner key captured by a Compose DisposableEffect (no members used).
 package unnamed;
 
-public class if1 {
+public class DisposableEffectOwnerKey {
 }
