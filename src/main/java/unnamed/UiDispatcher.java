@@ -44,8 +44,8 @@ public final class UiDispatcher implements Function2 {
          LayoutDirection layoutDir = (LayoutDirection) second;
          View view = ContentCopyIcons.viewHolderOf(node);
          // Ordinal 0 maps to direction 0 and ordinal 1 to direction 1, the Android values for
-         // left-to-right and right-to-left. Reordering the LayoutDir constants would swap them,
-         // and any third constant reaches the unreachable branch.
+         // left-to-right and right-to-left. Reordering the LayoutDirection constants would swap
+         // them, and any third constant reaches the unreachable branch.
          int ordinal = layoutDir.ordinal();
          if (ordinal != 0) {
             if (ordinal != 1) {
@@ -137,7 +137,7 @@ public final class UiDispatcher implements Function2 {
          // Folds parts into a comma-separated string: "" plus a gives "a", then "a" plus b gives
          // "a, b".
          String joined = (String) first;
-         Object part = (Object) second;
+         Object part = second;
          // An empty accumulator takes the part with no separator, so a part whose text is empty
          // makes the next part skip the separator as well.
          if (joined.length() == 0) {
@@ -153,7 +153,7 @@ public final class UiDispatcher implements Function2 {
          // leading character counts as empty. With "[" already in the builder, a gives "[a" and
          // then b gives "[a, b".
          StringBuilder builder = (StringBuilder) first;
-         Object part = (Object) second;
+         Object part = second;
          if (builder.length() > 1) {
             builder.append(", ");
          }
