@@ -27,7 +27,6 @@ import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
-import java.util.concurrent.locks.ReadWriteLock
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -327,7 +326,7 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         if (candidates.isEmpty()) {
             throw NotFoundException.getNotFoundInstance()
         }
-        return candidates[0] as AlignmentMark
+        return candidates[0]
     }
 
     fun findFocus(focus: Int): NodeInfo? = null
@@ -403,17 +402,17 @@ open class ServiceBridge : PlaneSource, PopupPositioner, ContextHolder, Instance
         }
         val loaded = mutableStateOf(false)
         val callback = FontLoadCallback(loaded, this)
-        (emoji.initLock as ReadWriteLock).writeLock().lock()
+        emoji.initLock.writeLock().lock()
         try {
             // States 1 and 2 mean loading has already ended, so the callback is posted directly
             // instead of waiting in the list.
-            if (emoji.state.toInt() != 1 && emoji.state.toInt() != 2) {
+            if (emoji.state != 1 && emoji.state != 2) {
                 emoji.initCallbacks.add(callback)
             } else {
                 emoji.mainHandler.post(CallbackDispatcher(Arrays.asList(callback), emoji.state, null))
             }
         } finally {
-            (emoji.initLock as ReadWriteLock).writeLock().unlock()
+            emoji.initLock.writeLock().unlock()
         }
         return loaded
     }
