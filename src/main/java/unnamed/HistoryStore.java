@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 
 import java.io.IOException;
 import java.net.Socket;
-import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -336,9 +335,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         ThreadPoolExecutor executor = (ThreadPoolExecutor)this.owner;
         if( executor == null )
         {
-            TimeUnit unit = TimeUnit.SECONDS;
-            SynchronousQueue queue = new SynchronousQueue();
-            executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, unit, queue, _UtilJvmKt.threadFactory(_UtilJvmKt.okHttpName + " Dispatcher", false));
+            executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue(), _UtilJvmKt.threadFactory(_UtilJvmKt.okHttpName + " Dispatcher", false));
             this.owner = executor;
         }
 
@@ -366,13 +363,13 @@ public final class HistoryStore implements AnimationSpec, ValueSource
 
             if( shutdown )
             {
-                List list = CollectionsKt.toList((ArrayDeque)this.state);
+                List readyCalls = CollectionsKt.toList((ArrayDeque)this.state);
                 ((ArrayDeque)this.state).clear();
-                ready = new ServiceBridge(list, (byte) 22);
+                ready = new ServiceBridge(readyCalls, (byte) 22);
             }
             else
             {
-                ArrayList list2 = new ArrayList();
+                ArrayList readyCalls = new ArrayList();
                 Iterator iterator = ((ArrayDeque)this.state).iterator();
                 iterator.getClass();
                 if( iterator.hasNext() )
@@ -388,7 +385,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
                     }
                 }
 
-                ready = new ServiceBridge(list2, (byte) 22);
+                ready = new ServiceBridge(readyCalls, (byte) 22);
             }
         }
 
@@ -452,10 +449,10 @@ public final class HistoryStore implements AnimationSpec, ValueSource
             CurveSegment curveSegment = (CurveSegment) this.owner;
             initialValue.getClass();
             // Each dimension's curve sample is keyed on its initial velocity.
-            float valueAt = initialVelocity.get(i);
+            float velocity = initialVelocity.get(i);
             long time = playTimeNanos / 1000000;
 
-            CurveSample curveSample = ((CurveTable)curveSegment.table).sample(valueAt);
+            CurveSample curveSample = curveSegment.table.sample(velocity);
             long duration = curveSample.duration;
             float fraction = Fraction.at(duration > 0 ? (float)time / duration : 1F).value;
             velocityVector.set(Math.signum(curveSample.initialVelocity) * fraction * curveSample.distance / duration * 1000F, i);
@@ -678,9 +675,9 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         }
     }
 
-    public HistoryStore(Density config)
+    public HistoryStore(Density density)
     {
-        this(new CurveSegment(config, (byte) 12), (byte) 12);
+        this(new CurveSegment(density, (byte) 12), (byte) 12);
     }
 
     public HistoryStore(ScrollState scrollState)
@@ -735,8 +732,8 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         if( listOffset != 0 )
         {
             int vectorStart = listOffset + table.position;
-            vectorStart = ((ByteBuffer)table.buffer).getInt(vectorStart) + vectorStart;
-            count = ((ByteBuffer)table.buffer).getInt(vectorStart);
+            vectorStart = table.buffer.getInt(vectorStart) + vectorStart;
+            count = table.buffer.getInt(vectorStart);
         }
 
         // Two chars per entry hold any codepoint, including surrogate pairs
@@ -746,8 +743,8 @@ public final class HistoryStore implements AnimationSpec, ValueSource
         if( listOffset != 0 )
         {
             int vectorStart = table.position + listOffset;
-            vectorStart = ((ByteBuffer)table.buffer).getInt(vectorStart) + vectorStart;
-            count = ((ByteBuffer)table.buffer).getInt(vectorStart);
+            vectorStart = table.buffer.getInt(vectorStart) + vectorStart;
+            count = table.buffer.getInt(vectorStart);
         }
 
         for(int i=0; i<count; ++i)
@@ -758,7 +755,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
             int codepoint = 0;
             if( fieldOffset != 0 )
             {
-                codepoint = ((ByteBuffer)item.buffer).getInt(fieldOffset + item.position);
+                codepoint = item.buffer.getInt(fieldOffset + item.position);
             }
 
             // Entry i fills chars 2i and 2i+1, e.g. entry 3 uses 6 and 7. A codepoint that needs
@@ -770,8 +767,8 @@ public final class HistoryStore implements AnimationSpec, ValueSource
             if( fieldOffset != 0 )
             {
                 int vectorStart = fieldOffset + item.position;
-                vectorStart = ((ByteBuffer)item.buffer).getInt(vectorStart) + vectorStart;
-                length = ((ByteBuffer)item.buffer).getInt(vectorStart);
+                vectorStart = item.buffer.getInt(vectorStart) + vectorStart;
+                length = item.buffer.getInt(vectorStart);
             }
 
             // Every entry needs a non-empty sequence, since the map indexes positions 0 through
@@ -786,8 +783,8 @@ public final class HistoryStore implements AnimationSpec, ValueSource
             if( fieldOffset != 0 )
             {
                 int vectorStart = fieldOffset + item.position;
-                vectorStart = ((ByteBuffer)item.buffer).getInt(vectorStart) + vectorStart;
-                length = ((ByteBuffer)item.buffer).getInt(vectorStart);
+                vectorStart = item.buffer.getInt(vectorStart) + vectorStart;
+                length = item.buffer.getInt(vectorStart);
             }
 
             map.add(codepointEntry, 0, length - 1);
