@@ -27,7 +27,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -96,9 +95,9 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
                 second = new LinkedHashMap<>();
                 return;
             case 18:
-                first = (ImageCaptureFailedForSpecificCombinationQuirk) QuirkRegistry.current
+                first = QuirkRegistry.current
                         .get(ImageCaptureFailedForSpecificCombinationQuirk.class);
-                second = (PreviewGreenTintQuirk) QuirkRegistry.current.get(PreviewGreenTintQuirk.class);
+                second = QuirkRegistry.current.get(PreviewGreenTintQuirk.class);
                 return;
             case 25:
                 first = new TaggedInstance((byte) 23);
@@ -132,13 +131,12 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
 
     /**
      * Kind 17. The preferences are opened in mode 0, private to the app. The key comes from a
-     * LazyValue, so it is created only by the first put or get that needs it.
+     * Lazy, so it is created only by the first put or get that needs it.
      */
     public TaggedHolder(AnyPayApp app) {
         kind = 17;
         first = app.getSharedPreferences("anypay-kv", 0);
-        DefaultValueSupplier keySupplier = new DefaultValueSupplier((byte) 27);
-        second = kotlin.LazyKt.lazy(keySupplier);
+        second = kotlin.LazyKt.lazy(new DefaultValueSupplier((byte) 27));
     }
 
     /**
@@ -235,7 +233,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
             int index = 0;
             if (node.layoutDelegate.layoutState == LayoutState.Idle && !node.isMeasurePending()
                     && !node.isLayoutPending() && !node.isDeactivated && node.isPlaced()) {
-                ModifierNodeBase current = (ModifierNodeBase) node.nodes.head;
+                ModifierNodeBase current = node.nodes.head;
                 // aggregateChildKindSet covers this node and every node after it in the chain. A
                 // clear 0x100 bit means nothing from here on needs a callback, and the same test
                 // at the end of each pass stops the walk early.
@@ -335,8 +333,8 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
                 for (int i = 0; i < aLength; i++) {
                     int aCoefficient = aCoefficients[i];
                     for (int j = 0; j < bLength; j++) {
-                        int k = i + j;
-                        product[k] = field.add(product[k], field.multiply(aCoefficient, bCoefficients[j]));
+                        int index = i + j;
+                        product[index] = field.add(product[index], field.multiply(aCoefficient, bCoefficients[j]));
                     }
                 }
                 return new TaggedHolder(field, product);
@@ -644,36 +642,36 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
      * other failure as a warning.
      */
     @Override
-    public void onFailure(Throwable th) {
+    public void onFailure(Throwable error) {
         switch (this.kind) {
             case 20: {
                 int targets = ((ProcessorNodeOutput) this.first).targets;
-                if (targets == 2 && th instanceof CancellationException) {
+                if (targets == 2 && error instanceof CancellationException) {
                     CamLog.debug("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.");
                 } else {
-                    CamLog.warn("SurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + TargetNames.describe(targets), th);
+                    CamLog.warn("SurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + TargetNames.describe(targets), error);
                 }
                 return;
             }
             case 21:
                 // A cancelled request cancels the pending result. Any other failure completes it
                 // with null instead.
-                if (th instanceof RequestCancelledError) {
+                if (error instanceof RequestCancelledError) {
                     Checks.checkState(null, ((Future) this.second).cancel(false));
                 } else {
                     Checks.checkState(null, ((ResultCompleter) this.first).set(null));
                 }
                 return;
             case 22: {
-                boolean cancelled = th instanceof RequestCancelledError;
+                boolean cancelled = error instanceof RequestCancelledError;
                 // Any failure other than RequestCancelledError trips the check. The consumer then
                 // receives outcome code 1 with the same surface.
-                Checks.checkState("Camera surface session should only fail with request cancellation. Instead failed due to:\n" + th, cancelled);
+                Checks.checkState("Camera surface session should only fail with request cancellation. Instead failed due to:\n" + error, cancelled);
                 ((Consumer) this.first).accept(new SurfaceOutcome(1, (Surface) this.second));
                 return;
             }
             default:
-                throw new IllegalStateException("SurfaceReleaseFuture did not complete nicely.", th);
+                throw new IllegalStateException("SurfaceReleaseFuture did not complete nicely.", error);
         }
     }
 
@@ -691,8 +689,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
 
     @Override
     public void onSuccess(Object result) {
-        byte kindValue = this.kind;
-        switch (kindValue) {
+        switch (this.kind) {
             case 20: {
                 ProcessorSurface surface = (ProcessorSurface) result;
                 ((SurfaceSink) ((DualHolder) this.second).first).offer(surface);
@@ -816,7 +813,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
 
             ArrayList captureTypes = new ArrayList<>();
             if (attachedSurfaceInfo instanceof SharingUseCase) {
-                for (UseCaseHolder childConfig : (HashSet<UseCaseHolder>) ((SharingUseCase) attachedSurfaceInfo).children.useCases) {
+                for (UseCaseHolder childConfig : ((SharingUseCase) attachedSurfaceInfo).children.useCases) {
                     captureTypes.add(childConfig.currentConfig.getCaptureType());
                 }
             } else {
@@ -884,8 +881,8 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
             StabilizationMode stabilizationMode = UseCaseQueries.resolveStabilizationMode(newUseCaseConfigs,
                     new TaggedPair(suggestedUseCasesToTargetFpsMap, cameraInfo, (byte) 8));
 
-            SupportedCombinations supportedCombination2 = (SupportedCombinations) this.second;
-            if (supportedCombination2 == null) {
+            SupportedCombinations supportedCombination = (SupportedCombinations) this.second;
+            if (supportedCombination == null) {
                 Failures.illegalState("Required value was null.");
                 return null;
             }
@@ -893,40 +890,40 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
             Collection attachedKeys = (Collection) configToSpecMap.keySet();
             ArrayList attachedConfigs = new ArrayList<>(attachedKeys);
             boolean hasVideoCapture = UseCaseQueries.containsVideoCapture(newUseCaseConfigs);
-            boolean containsKey2 = supportedCombination2.cameraCheckers.containsKey(cameraId2);
-            String message2 = "No such camera id in supported combination list: " + cameraId2;
-            Checks.checkArgument(message2, containsKey2);
+            boolean containsKey = supportedCombination.cameraCheckers.containsKey(cameraId2);
+            String message = "No such camera id in supported combination list: " + cameraId2;
+            Checks.checkArgument(message, containsKey);
 
-            CombinationChecker baseCamera2;
-            synchronized (supportedCombination2.lock) {
-                baseCamera2 = (CombinationChecker) supportedCombination2.cameraCheckers.get(cameraId2);
+            CombinationChecker baseCamera;
+            synchronized (supportedCombination.lock) {
+                baseCamera = (CombinationChecker) supportedCombination.cameraCheckers.get(cameraId2);
             }
 
-            if (baseCamera2 == null) {
+            if (baseCamera == null) {
                 Failures.illegalArgument("No such camera id in supported combination list: " + cameraId2);
                 return null;
             }
 
-            DisplaySizeCache displaySizes = baseCamera2.displaySizes;
+            DisplaySizeCache displaySizes = baseCamera.displaySizes;
             synchronized (displaySizes.lock) {
                 // The display size is recomputed on every call. An existing size definition is
                 // rebuilt with it, and all its other sizes are kept.
                 displaySizes.cachedDisplaySize = displaySizes.computeDisplaySize();
             }
 
-            if (baseCamera2.sizeDefinition == null) {
-                baseCamera2.refreshSizeDefinition();
+            if (baseCamera.sizeDefinition == null) {
+                baseCamera.refreshSizeDefinition();
             } else {
-                Size displaySize = baseCamera2.displaySizes.getDisplaySize();
-                Size analysisSize = baseCamera2.getSizeDefinition().analysisSize;
-                LinkedHashMap s720pSizeMap = baseCamera2.getSizeDefinition().s720pSizeMap;
-                LinkedHashMap s1440pSizeMap = baseCamera2.getSizeDefinition().s1440pSizeMap;
-                Size recordSize = baseCamera2.getSizeDefinition().recordSize;
-                LinkedHashMap maximumSizeMap = baseCamera2.getSizeDefinition().maximumSizeMap;
-                LinkedHashMap maximum4x3SizeMap = baseCamera2.getSizeDefinition().maximum4x3SizeMap;
-                LinkedHashMap ultraMaximumSizeMap = baseCamera2.getSizeDefinition().ultraMaximumSizeMap;
-                LinkedHashMap s1080pSizeMap = baseCamera2.getSizeDefinition().s1080pSizeMap;
-                baseCamera2.sizeDefinition = new SizeDefinition(analysisSize, s720pSizeMap, displaySize, s1440pSizeMap, recordSize,
+                Size displaySize = baseCamera.displaySizes.getDisplaySize();
+                Size analysisSize = baseCamera.getSizeDefinition().analysisSize;
+                LinkedHashMap s720pSizeMap = baseCamera.getSizeDefinition().s720pSizeMap;
+                LinkedHashMap s1440pSizeMap = baseCamera.getSizeDefinition().s1440pSizeMap;
+                Size recordSize = baseCamera.getSizeDefinition().recordSize;
+                LinkedHashMap maximumSizeMap = baseCamera.getSizeDefinition().maximumSizeMap;
+                LinkedHashMap maximum4x3SizeMap = baseCamera.getSizeDefinition().maximum4x3SizeMap;
+                LinkedHashMap ultraMaximumSizeMap = baseCamera.getSizeDefinition().ultraMaximumSizeMap;
+                LinkedHashMap s1080pSizeMap = baseCamera.getSizeDefinition().s1080pSizeMap;
+                baseCamera.sizeDefinition = new SizeDefinition(analysisSize, s720pSizeMap, displaySize, s1440pSizeMap, recordSize,
                         maximumSizeMap, maximum4x3SizeMap, ultraMaximumSizeMap, s1080pSizeMap);
             }
 
@@ -971,7 +968,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
 
             Map filteredNewSpecs;
             if (isHighSpeed) {
-                HighSpeedResolver highSpeedResolver = baseCamera2.highSpeedResolver;
+                HighSpeedResolver highSpeedResolver = baseCamera.highSpeedResolver;
                 // Each new config's size list is narrowed, in its original order, to sizes that
                 // are both in candidateSizes and in the high-speed supported list. A list may end
                 // up empty.
@@ -1032,7 +1029,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
                 }
             }
 
-            LinkedHashMap finalQueryDynamicRangeMap = baseCamera2.dynamicRangeResolver.resolveDynamicRanges(attachedConfigs, filteredSpecs, suggestedIndicesList);
+            LinkedHashMap finalQueryDynamicRangeMap = baseCamera.dynamicRangeResolver.resolveDynamicRanges(attachedConfigs, filteredSpecs, suggestedIndicesList);
 
             if (CamLog.isLoggable("CXCP", 3)) {
                 Log.d("CXCP", "resolvedDynamicRanges = " + finalQueryDynamicRangeMap);
@@ -1103,13 +1100,13 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
 
             boolean isPreviewStabilizationOn = stabilizationMode == StabilizationMode.PREVIEW;
             if (CamLog.isLoggable("CXCP", 3)) {
-                Log.d("CXCP", "getSuggestedStreamSpecifications: isPreviewStabilizationSupported = " + baseCamera2.previewStabilizationSupported
+                Log.d("CXCP", "getSuggestedStreamSpecifications: isPreviewStabilizationSupported = " + baseCamera.previewStabilizationSupported
                         + ", isFeatureComboInvocation = " + isFeatureComboInvocation);
             }
 
             // Fails only for feature-combination calls. Otherwise unsupported preview
             // stabilization passes this point.
-            if (isPreviewStabilizationOn && !baseCamera2.previewStabilizationSupported && isFeatureComboInvocation) {
+            if (isPreviewStabilizationOn && !baseCamera.previewStabilizationSupported && isFeatureComboInvocation) {
                 Failures.illegalArgument("Preview stabilization is not supported by the camera.");
                 return null;
             }
@@ -1125,7 +1122,7 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
 
             SessionFeatureSettings featureSettings = new SessionFeatureSettings(cameraMode, requiredMaxBitDepth, hasVideoCapture, stabilizationMode,
                     isUltraHdrOn, isHighSpeed, isFeatureComboInvocation, false, suggestedFpsRange, strictFpsBoolean);
-            baseCamera2.applySettings(featureSettings);
+            baseCamera.applySettings(featureSettings);
 
             Collection queryDynamicRanges = finalQueryDynamicRangeMap.values();
             CheckingMethod checkingMethod;
@@ -1167,8 +1164,8 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
             switch (checkingMethod.ordinal()) {
                 case 0: {
                     SessionFeatureSettings withoutCombo = SessionFeatureSettings.copyWith(featureSettings, false, null, 895);
-                    baseCamera2.applySettings(withoutCombo);
-                    bestSizesAndFps = baseCamera2.findBestSizesAndFps(withoutCombo, attachedConfigs, filteredNewSpecs, filteredSpecs, suggestedIndicesList, finalQueryDynamicRangeMap);
+                    baseCamera.applySettings(withoutCombo);
+                    bestSizesAndFps = baseCamera.findBestSizesAndFps(withoutCombo, attachedConfigs, filteredNewSpecs, filteredSpecs, suggestedIndicesList, finalQueryDynamicRangeMap);
                     break;
                 }
                 case 1: {
@@ -1176,22 +1173,22 @@ public final class TaggedHolder implements InstantParseOutcome, FutureResultCall
                         Range unspecifiedFps = StreamSpecRecord.UNSPECIFIED_FPS;
                     }
                     SessionFeatureSettings withCombo = SessionFeatureSettings.copyWith(featureSettings, true, suggestedFpsRange, 639);
-                    baseCamera2.applySettings(withCombo);
-                    bestSizesAndFps = baseCamera2.findBestSizesAndFps(withCombo, attachedConfigs, filteredNewSpecs, filteredSpecs, suggestedIndicesList, finalQueryDynamicRangeMap);
+                    baseCamera.applySettings(withCombo);
+                    bestSizesAndFps = baseCamera.findBestSizesAndFps(withCombo, attachedConfigs, filteredNewSpecs, filteredSpecs, suggestedIndicesList, finalQueryDynamicRangeMap);
                     break;
                 }
                 case 2:
                     try {
                         SessionFeatureSettings withoutCombo = SessionFeatureSettings.copyWith(featureSettings, false, null, 895);
-                        baseCamera2.applySettings(withoutCombo);
-                        bestSizesAndFps = baseCamera2.findBestSizesAndFps(withoutCombo, attachedConfigs, filteredNewSpecs, filteredSpecs, suggestedIndicesList, finalQueryDynamicRangeMap);
+                        baseCamera.applySettings(withoutCombo);
+                        bestSizesAndFps = baseCamera.findBestSizesAndFps(withoutCombo, attachedConfigs, filteredNewSpecs, filteredSpecs, suggestedIndicesList, finalQueryDynamicRangeMap);
                     } catch (IllegalArgumentException currentException) {
                         if (CamLog.isLoggable("CXCP", 3)) {
                             Log.d("CXCP", "Failed to find a supported combination without feature combo, trying again with feature combo", currentException);
                         }
                         SessionFeatureSettings withCombo = SessionFeatureSettings.copyWith(featureSettings, true, null, 895);
-                        baseCamera2.applySettings(withCombo);
-                        bestSizesAndFps = baseCamera2.findBestSizesAndFps(withCombo, attachedConfigs, filteredNewSpecs, filteredSpecs, suggestedIndicesList, finalQueryDynamicRangeMap);
+                        baseCamera.applySettings(withCombo);
+                        bestSizesAndFps = baseCamera.findBestSizesAndFps(withCombo, attachedConfigs, filteredNewSpecs, filteredSpecs, suggestedIndicesList, finalQueryDynamicRangeMap);
                     }
                     break;
                 default:
