@@ -26,29 +26,29 @@ public abstract class ContentLayouts {
 
     /**
      * Each parameter owns a two-bit field in dirty starting at bit 3, for example bits 8 and 9 for
-     * adaptive_content, so 256 means changed and 128 means unchanged. The bits in changed are ORed
+     * icon, so 256 means changed and 128 means unchanged. The bits in changed are ORed
      * in as given and not rechecked.
      */
-    public static final void dialogCard(final Function2 adaptive_header, final UiModifier modifier, final Function2 adaptive_content, final Function2 adaptive_body, final Function2 adaptive_footer, final ShapeSpec adaptive_background, final long adaptive_border, final long adaptive_gradientStart, final long adaptive_gradientEnd, final long ages, final long adaptive_accent, ComposeContext composer, final int changed) {
+    public static final void dialogCard(final Function2 buttons, final UiModifier modifier, final Function2 icon, final Function2 title, final Function2 text, final ShapeSpec shape, final long containerColor, final long buttonColor, final long iconColor, final long titleColor, final long textColor, ComposeContext composer, final int changed) {
         composer.startRestartGroup(1378716401);
         // 0x30 marks the modifier slot as already settled, because this function never reads
         // modifier when it emits.
-        int dirty = changed | 0x30 | (composer.changedInstance(adaptive_content) ? 256 : 128) | (composer.changedInstance(adaptive_body) ? 2048 : 1024)
-                | (composer.changedInstance(adaptive_footer) ? 16384 : 8192) | (composer.changed(adaptive_background) ? 131072 : 65536)
-                | (composer.changedLong(adaptive_border) ? 1048576 : 524288) | (composer.changedFloat(0.0F) ? 8388608 : 4194304)
-                | (composer.changedLong(adaptive_gradientStart) ? 67108864 : 33554432) | (composer.changedLong(adaptive_gradientEnd) ? 536870912 : 268435456);
-        int dirtyLow = composer.changedLong(ages) ? 4 : 2;
-        int dirty1 = (composer.changedLong(adaptive_accent) ? 32 : 16) | dirtyLow;
+        int dirty = changed | 0x30 | (composer.changedInstance(icon) ? 256 : 128) | (composer.changedInstance(title) ? 2048 : 1024)
+                | (composer.changedInstance(text) ? 16384 : 8192) | (composer.changed(shape) ? 131072 : 65536)
+                | (composer.changedLong(containerColor) ? 1048576 : 524288) | (composer.changedFloat(0.0F) ? 8388608 : 4194304)
+                | (composer.changedLong(buttonColor) ? 67108864 : 33554432) | (composer.changedLong(iconColor) ? 536870912 : 268435456);
+        int dirtyLow = composer.changedLong(titleColor) ? 4 : 2;
+        int dirty1 = (composer.changedLong(textColor) ? 32 : 16) | dirtyLow;
         UiModifier usedModifier;
         // The mask 0x12492493 keeps the low bit of each three-bit group. When every group equals
         // 0b010 (306783378), all inputs are unchanged and the body can be skipped.
         if (composer.shouldExecute(dirty & 1, (0x12492493 & dirty) != 306783378 || (dirty1 & 0x13) != 18)) {
-            Function2 body = DelayUtils.rememberLambda(-652798794, new DialogCardBody(adaptive_content, adaptive_body, adaptive_footer, adaptive_gradientEnd, ages, adaptive_accent, adaptive_gradientStart, adaptive_header), composer);
-            // Shifting by 12 moves adaptive_background, whose bits start at 17, down to the 0x70
+            Function2 body = DelayUtils.rememberLambda(-652798794, new DialogCardBody(icon, title, text, iconColor, titleColor, textColor, buttonColor, buttons), composer);
+            // Shifting by 12 moves shape, whose bits start at 17, down to the 0x70
             // slot that surface expects for its second argument.
             int shifted = dirty >> 12;
             ModifierRoot root = ModifierRoot.INSTANCE;
-            Surfaces.surface(root, adaptive_background, adaptive_border, 0L, 0.0F, 0.0F, body, composer, shifted & 0x380 | (shifted & 0x70 | 0xc00006) | dirty >> 9 & 0xe000, 104);
+            Surfaces.surface(root, shape, containerColor, 0L, 0.0F, 0.0F, body, composer, shifted & 0x380 | (shifted & 0x70 | 0xc00006) | dirty >> 9 & 0xe000, 104);
             // The modifier argument is dropped on execution. The restart lambda receives
             // ModifierRoot in that case and the caller's modifier only on a skip.
             usedModifier = root;
@@ -60,7 +60,7 @@ public abstract class ContentLayouts {
         // is needed.
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new DialogCardRestart(adaptive_header, usedModifier, adaptive_content, adaptive_body, adaptive_footer, adaptive_background, adaptive_border, adaptive_gradientStart, adaptive_gradientEnd, ages, adaptive_accent, changed);
+            scope.updateBlock = new DialogCardRestart(buttons, usedModifier, icon, title, text, shape, containerColor, buttonColor, iconColor, titleColor, textColor, changed);
         }
     }
 
