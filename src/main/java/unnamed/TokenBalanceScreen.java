@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 
 /**
  * kind selects the layout. 0 is token and network selection with a submit action; 1 is a
- * fixed-chain transfer screen. The shared Object fields hold MutableValues for kind 0 and Strings
+ * fixed-chain transfer screen. The shared Object fields hold MutableStates for kind 0 and Strings
  * for kind 1.
  */
 public final class TokenBalanceScreen implements Function3 {
@@ -56,9 +56,9 @@ public final class TokenBalanceScreen implements Function3 {
         final Object networkState = this.networkState;
         switch (kind) {
             case 0: {
-                final MutableState title = (MutableState) titleState;
-                final State network = (State) networkState;
-                final MutableState address = (MutableState) addressState;
+                final MutableState network = (MutableState) titleState;
+                final State networkNames = (State) networkState;
+                final MutableState typedAmount = (MutableState) addressState;
                 final UiModifier modifier = (UiModifier) modifierArg;
                 final ComposeContext composer = (ComposeContext) composerArg;
                 int changed = (Integer) changedArg;
@@ -83,18 +83,17 @@ public final class TokenBalanceScreen implements Function3 {
                     }
                     NodeUpdater.set(UiSlots.setMeasurePolicy, composer, measureRule);
                     NodeUpdater.set(UiSlots.setLocalMap, composer, localMap);
-                    final Integer keyHashValue = keyHash;
-                    NodeUpdater.set(UiSlots.setKeyHash, composer, keyHashValue);
+                    NodeUpdater.set(UiSlots.setKeyHash, composer, keyHash);
                     NodeUpdater.applyChanges(composer);
                     NodeUpdater.set(UiSlots.setModifier, composer, materialized);
-                    final String chainName = this.chainName;
-                    BaseFlowMVI.header("EVM", chainName, composer, 6);
+                    final String address = this.chainName;
+                    BaseFlowMVI.header("EVM", address, composer, 6);
                     final LocalKey typographyKey = LocalTextStyle.key;
                     TextViews.text("Token", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(typographyKey)).labelStyle, composer,
                             6, 131070);
                     final MutableState tokenState = this.tokenState;
                     FlowLayouts.flowRow(null, new SpacedArrangement(8.0F, new Conditions((byte) 1)), null, null, 0, 0,
-                            DelayUtils.rememberLambda(1674048028, new TokenRowContent(amountState, tokenState, title, (byte) 0), composer), composer, 1572912);
+                            DelayUtils.rememberLambda(1674048028, new TokenRowContent(amountState, tokenState, network, (byte) 0), composer), composer, 1572912);
                     // The network row is shown only after a token is picked. Both branches open a
                     // replace group with a distinct key so slot positions stay aligned.
                     final String selectedToken = (String) tokenState.getValue();
@@ -106,43 +105,43 @@ public final class TokenBalanceScreen implements Function3 {
                         TextViews.text("Network", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(typographyKey)).labelStyle,
                                 composer, 6, 131070);
                         FlowLayouts.flowRow(null, new SpacedArrangement(8.0F, new Conditions((byte) 1)), null, null, 0, 0,
-                                DelayUtils.rememberLambda(1433349828, new NetworkRowContent(selectedToken, amountState, title, network), composer), composer, 1572912);
+                                DelayUtils.rememberLambda(1433349828, new NetworkRowContent(selectedToken, amountState, network, networkNames), composer), composer, 1572912);
                         composer.end(false);
                     }
-                    // The amount field and submit button need both a token and a network title.
+                    // The amount field and submit button need both a token and a network.
                     // token.getClass() throws if the value became null between the check and the
                     // read.
-                    if ((String) tokenState.getValue() != null && (String) title.getValue() != null) {
+                    if ((String) tokenState.getValue() != null && (String) network.getValue() != null) {
                         composer.startReplaceGroup(337566915);
                         final String token = (String) tokenState.getValue();
                         token.getClass();
-                        final String amount = (String) address.getValue();
-                        // The amount setter captures only the address state, so it is remembered
-                        // once and never rebuilt.
+                        final String amount = (String) typedAmount.getValue();
+                        // The amount setter captures only the typedAmount state, so it is
+                        // remembered once and never rebuilt.
                         Object remembered = composer.rememberedValue();
                         if (remembered == empty) {
-                            remembered = new StateSetter(address, (byte) 1);
+                            remembered = new StateSetter(typedAmount, (byte) 1);
                             composer.updateRememberedValue(remembered);
                         }
                         final ValueCallback onAmountChange = (ValueCallback) remembered;
-                        final SwapViewModel navController = this.navController;
-                        BaseFlowMVI.amountField(navController, token, amount, onAmountChange, composer, 3080);
+                        final SwapViewModel viewModel = this.navController;
+                        BaseFlowMVI.amountField(viewModel, token, amount, onAmountChange, composer, 3080);
                         final String currentToken = (String) tokenState.getValue();
                         currentToken.getClass();
-                        final String currentTitle = (String) title.getValue();
-                        currentTitle.getClass();
-                        BaseFlowMVI.balanceLine(navController, currentToken, currentTitle, composer, 8);
-                        final Double parsed = StringsKt.toDoubleOrNull((String) address.getValue());
+                        final String currentNetwork = (String) network.getValue();
+                        currentNetwork.getClass();
+                        BaseFlowMVI.balanceLine(viewModel, currentToken, currentNetwork, composer, 8);
+                        final Double parsed = StringsKt.toDoubleOrNull((String) typedAmount.getValue());
                         // The button is enabled only when the text parses to a positive number.
                         // Empty or invalid text counts as 0.0, which disables it.
                         final boolean enabled = (parsed != null ? parsed.doubleValue() : 0.0) > 0.0;
                         final UiModifier buttonModifier = DimensionsKt.height(DimensionsKt.fullWidth, 52.0F);
-                        // The submit action is rebuilt when the controller or chainName changes,
+                        // The submit action is rebuilt when the view model or address changes,
                         // so it never holds a stale target.
-                        final boolean invalid = composer.changedInstance(navController) | composer.changed(chainName);
+                        final boolean invalid = composer.changedInstance(viewModel) | composer.changed(address);
                         Object onClick = composer.rememberedValue();
                         if (invalid || onClick == empty) {
-                            onClick = new TokenSubmitAction(navController, tokenState, address, title, chainName);
+                            onClick = new TokenSubmitAction(viewModel, tokenState, typedAmount, network, address);
                             composer.updateRememberedValue(onClick);
                         }
                         Buttons.button((Producer) onClick, buttonModifier, enabled, null, null, null, null, null, Buttons.primaryContent, composer, 805306416, 504);
@@ -181,8 +180,7 @@ public final class TokenBalanceScreen implements Function3 {
                     }
                     NodeUpdater.set(UiSlots.setMeasurePolicy, composer, measureRule);
                     NodeUpdater.set(UiSlots.setLocalMap, composer, localMap);
-                    final Integer keyHashValue = keyHash;
-                    NodeUpdater.set(UiSlots.setKeyHash, composer, keyHashValue);
+                    NodeUpdater.set(UiSlots.setKeyHash, composer, keyHash);
                     NodeUpdater.applyChanges(composer);
                     NodeUpdater.set(UiSlots.setModifier, composer, materialized);
                     final String chainName = this.chainName;
@@ -204,15 +202,15 @@ public final class TokenBalanceScreen implements Function3 {
                         composer.updateRememberedValue(remembered);
                     }
                     final ValueCallback onAmountChange = (ValueCallback) remembered;
-                    final SwapViewModel navController = this.navController;
-                    BaseFlowMVI.amountField(navController, chainName, amount, onAmountChange, composer, 3080);
+                    final SwapViewModel viewModel = this.navController;
+                    BaseFlowMVI.amountField(viewModel, chainName, amount, onAmountChange, composer, 3080);
                     final String balance = (String) amountState.getValue();
                     // The balance line appears only once the balance state holds a value.
                     if (balance == null) {
                         composer.startReplaceGroup(-807544231);
                     } else {
                         composer.startReplaceGroup(-807544230);
-                        BaseFlowMVI.balanceLine(navController, chainName, balance, composer, 8);
+                        BaseFlowMVI.balanceLine(viewModel, chainName, balance, composer, 8);
                     }
                     composer.end(false);
                     Spacers.spacer(composer, DimensionsKt.height(ModifierRoot.INSTANCE, 4.0F));
@@ -221,10 +219,10 @@ public final class TokenBalanceScreen implements Function3 {
                     final UiModifier buttonModifier = DimensionsKt.height(DimensionsKt.fullWidth, 52.0F);
                     // The transfer action captures all four labels, so a change in any one of them
                     // invalidates the remembered action.
-                    final boolean invalid = composer.changedInstance(navController) | composer.changed(chainName) | composer.changed(networkLabel) | composer.changed(addressLabel) | composer.changed(titleLabel);
+                    final boolean invalid = composer.changedInstance(viewModel) | composer.changed(chainName) | composer.changed(networkLabel) | composer.changed(addressLabel) | composer.changed(titleLabel);
                     Object onClick = composer.rememberedValue();
                     if (invalid || onClick == empty) {
-                        onClick = new TransferSubmitAction(navController, chainName, networkLabel, addressLabel, titleLabel, tokenState, (byte) 0);
+                        onClick = new TransferSubmitAction(viewModel, chainName, networkLabel, addressLabel, titleLabel, tokenState, (byte) 0);
                         composer.updateRememberedValue(onClick);
                     }
                     Buttons.button((Producer) onClick, buttonModifier, enabled, null, null, null, null, null, Buttons.secondaryContent, composer, 805306416, 504);
