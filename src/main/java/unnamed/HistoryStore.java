@@ -590,7 +590,7 @@ public final class HistoryStore implements AnimationSpec, ValueSource
      * Drops every entry sharing the given entry's id, then puts the given entry first and saves,
      * so that id appears only once.
      */
-    public synchronized void removeItem(HistoryEntry entry)
+    public synchronized void putFirst(HistoryEntry entry)
     {
         Iterable value = (Iterable)((MutableStateFlow)this.store).getValue();
         ArrayList list = new ArrayList();

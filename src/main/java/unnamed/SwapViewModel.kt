@@ -190,7 +190,7 @@ class SwapViewModel(application: Application) : ViewModel() {
                     null,
                     token,
                 )
-                history.removeItem(HistoryEntry(
+                history.putFirst(HistoryEntry(
                     id = swapId,
                     timestamp = now,
                     kind = "direct",
@@ -232,7 +232,7 @@ class SwapViewModel(application: Application) : ViewModel() {
                     JsonReader.string(data, "trocadorTradeId"),
                     currency,
                 )
-                history.removeItem(HistoryEntry(
+                history.putFirst(HistoryEntry(
                     id = swapId,
                     timestamp = now,
                     kind = "twohop",
@@ -280,7 +280,7 @@ class SwapViewModel(application: Application) : ViewModel() {
                         (tracker.claimJobs as MutableMap<String, Job?>)[tradeId] = (tracker.scope as CoroutineScope).launch { tracker.monitorTrade(tradeId, tradeId, null, null) }
                     }
                 }
-                history.removeItem(HistoryEntry(
+                history.putFirst(HistoryEntry(
                     id = tradeId,
                     timestamp = now,
                     kind = "legacy",

@@ -19,13 +19,13 @@ public final class TokenBalanceScreen implements Function3 {
     public final Object addressState;
     public final String chainName;
     public final State amountState;
-    public final SwapViewModel navController;
+    public final SwapViewModel viewModel;
     public final MutableState tokenState;
 
-    public TokenBalanceScreen(final String chainName, final SwapViewModel navController, final MutableState amountState, final MutableState tokenState, final MutableState titleState, final MutableState networkState, final MutableState addressState) {
+    public TokenBalanceScreen(final String chainName, final SwapViewModel viewModel, final MutableState amountState, final MutableState tokenState, final MutableState titleState, final MutableState networkState, final MutableState addressState) {
         this.kind = 0;
         this.chainName = chainName;
-        this.navController = navController;
+        this.viewModel = viewModel;
         this.amountState = amountState;
         this.tokenState = tokenState;
         this.titleState = titleState;
@@ -33,12 +33,12 @@ public final class TokenBalanceScreen implements Function3 {
         this.addressState = addressState;
     }
 
-    public TokenBalanceScreen(final String chainName, final String networkState, final String titleState, final SwapViewModel navController, final String addressState, final MutableState tokenState, final MutableState amountState) {
+    public TokenBalanceScreen(final String chainName, final String networkState, final String titleState, final SwapViewModel viewModel, final String addressState, final MutableState tokenState, final MutableState amountState) {
         this.kind = 1;
         this.chainName = chainName;
         this.networkState = networkState;
         this.titleState = titleState;
-        this.navController = navController;
+        this.viewModel = viewModel;
         this.addressState = addressState;
         this.tokenState = tokenState;
         this.amountState = amountState;
@@ -124,7 +124,7 @@ public final class TokenBalanceScreen implements Function3 {
                             composer.updateRememberedValue(remembered);
                         }
                         final ValueCallback onAmountChange = (ValueCallback) remembered;
-                        final SwapViewModel viewModel = this.navController;
+                        final SwapViewModel viewModel = this.viewModel;
                         BaseFlowMVI.amountField(viewModel, token, amount, onAmountChange, composer, 3080);
                         final String currentToken = (String) tokenState.getValue();
                         currentToken.getClass();
@@ -202,7 +202,7 @@ public final class TokenBalanceScreen implements Function3 {
                         composer.updateRememberedValue(remembered);
                     }
                     final ValueCallback onAmountChange = (ValueCallback) remembered;
-                    final SwapViewModel viewModel = this.navController;
+                    final SwapViewModel viewModel = this.viewModel;
                     BaseFlowMVI.amountField(viewModel, chainName, amount, onAmountChange, composer, 3080);
                     final String balance = (String) amountState.getValue();
                     // The balance line appears only once the balance state holds a value.
