@@ -65,52 +65,53 @@ public final class LambdaHandler implements Function1 {
                 return new DisposeResult(listener, (byte) 9);
             }
             case 3: {
-                LazyListStateRef dragState = (LazyListStateRef) target;
+                LazyListStateRef listState = (LazyListStateRef) target;
                 float delta = -((Float) obj);
                 float consumed = 0.0f;
-                // Only moves when the requested direction is allowed: negative deltas need canScrollForward() and
-                // positive deltas need canScrollBackward(); otherwise nothing is consumed.
-                if ((!(delta < 0.0f) || dragState.canScrollForward()) && (!(delta > 0.0f) || dragState.canScrollBackward())) {
+                // Only moves when the requested direction is allowed: negative deltas need
+                // canScrollForward() and positive deltas need canScrollBackward(); otherwise
+                // nothing is consumed.
+                if ((!(delta < 0.0f) || listState.canScrollForward()) && (!(delta > 0.0f) || listState.canScrollBackward())) {
                     // Pending scroll is expected to start within half a unit, since leftover
                     // fractions are cleared at the end of each call.
-                    if (!(Math.abs(dragState.scrollToBeConsumed) <= 0.5f)) {
+                    if (!(Math.abs(listState.scrollToBeConsumed) <= 0.5f)) {
                         Failures.illegalState("entered drag with non-zero pending scroll");
                     }
-                    dragState.scrollInProgress = true;
-                    dragState.scrollToBeConsumed += delta;
+                    listState.scrollInProgress = true;
+                    listState.scrollToBeConsumed += delta;
                     // Steps are only taken once the pending amount rounds to at least one whole
                     // unit; a pending value of 1.4 gives a step of 1.
-                    if (Math.abs(dragState.scrollToBeConsumed) > 0.5f) {
-                        float pending = dragState.scrollToBeConsumed;
+                    if (Math.abs(listState.scrollToBeConsumed) > 0.5f) {
+                        float pending = listState.scrollToBeConsumed;
                         int round = Math.round(pending);
-                        LazyListMeasureResultRef next = ((LazyListMeasureResultRef) dragState.layoutInfoState.getValue()).copyWithScrollDeltaWithoutRemeasure(round, !dragState.hasLookaheadOccurred);
-                        LazyListMeasureResultRef linked = dragState.linkedItem;
+                        LazyListMeasureResultRef next = ((LazyListMeasureResultRef) listState.layoutInfoState.getValue()).copyWithScrollDeltaWithoutRemeasure(round, !listState.hasLookaheadOccurred);
+                        LazyListMeasureResultRef linked = listState.linkedItem;
                         // A linked item must be able to move along; otherwise the step is rejected.
                         if (next != null && linked != null) {
                             LazyListMeasureResultRef movedLinked = linked.copyWithScrollDeltaWithoutRemeasure(round, true);
                             if (movedLinked == null) {
                                 next = null;
                             } else {
-                                dragState.linkedItem = movedLinked;
+                                listState.linkedItem = movedLinked;
                             }
                         }
                         if (next != null) {
-                            dragState.applyMeasureResult(next, dragState.hasLookaheadOccurred, true);
-                            dragState.placementScopeInvalidator.setValue(Unit.INSTANCE);
-                            dragState.notifyPrefetchOnScroll(pending - dragState.scrollToBeConsumed, next);
+                            listState.applyMeasureResult(next, listState.hasLookaheadOccurred, true);
+                            listState.placementScopeInvalidator.setValue(Unit.INSTANCE);
+                            listState.notifyPrefetchOnScroll(pending - listState.scrollToBeConsumed, next);
                         } else {
-                            Remeasurement feedback = dragState.remeasurement;
+                            Remeasurement feedback = listState.remeasurement;
                             if (feedback != null) {
                                 feedback.forceRemeasure();
                             }
-                            dragState.notifyPrefetchOnScroll(pending - dragState.scrollToBeConsumed, dragState.layoutInfo());
+                            listState.notifyPrefetchOnScroll(pending - listState.scrollToBeConsumed, listState.layoutInfo());
                         }
                     }
                     // Anything still beyond half a unit is not consumed, so the caller receives
                     // the leftover back.
-                    if (!(Math.abs(dragState.scrollToBeConsumed) <= 0.5f)) {
-                        delta -= dragState.scrollToBeConsumed;
-                        dragState.scrollToBeConsumed = 0.0f;
+                    if (!(Math.abs(listState.scrollToBeConsumed) <= 0.5f)) {
+                        delta -= listState.scrollToBeConsumed;
+                        listState.scrollToBeConsumed = 0.0f;
                     }
                     consumed = delta;
                 }
@@ -118,8 +119,8 @@ public final class LambdaHandler implements Function1 {
                 return -consumed;
             }
             case 4: {
-                SaveableStateRegistry predicate = (SaveableStateRegistry) target;
-                return Boolean.valueOf(predicate == null ? true : predicate.canBeSaved(obj));
+                SaveableStateRegistry registry = (SaveableStateRegistry) target;
+                return Boolean.valueOf(registry == null ? true : registry.canBeSaved(obj));
             }
             case 5: {
                 TransformResultHolder holder = (TransformResultHolder) target;
@@ -156,13 +157,13 @@ public final class LambdaHandler implements Function1 {
                 return Boolean.TRUE;
             case 11: {
                 PaymentUpdate paymentUpdate = (PaymentUpdate) target;
-                HistoryEntry invoice = (HistoryEntry) obj;
-                invoice.getClass();
-                // Map the payment progress onto the invoice's status text.
-                String status = invoice.status;
+                HistoryEntry entry = (HistoryEntry) obj;
+                entry.getClass();
+                // Map the payment progress onto the entry's status text.
+                String status = entry.status;
                 int ordinal = paymentUpdate.state.ordinal();
-                // Ordinals 1 and 2 both map to confirming. Ordinal 5 becomes failed only when e is
-                // set, and any other ordinal keeps the existing status.
+                // Ordinals 1 and 2 both map to confirming. Ordinal 5 becomes failed only when
+                // failed is set, and any other ordinal keeps the existing status.
                 if (ordinal != 1 && ordinal != 2) {
                     if (ordinal != 3) {
                         if (ordinal == 4) {
@@ -177,32 +178,33 @@ public final class LambdaHandler implements Function1 {
                     status = "confirming";
                 }
                 String statusDetail = paymentUpdate.outcomeTxid;
-                // Detail falls back from d to c, and then to the invoice's current detail text.
+                // Detail falls back from outcomeTxid to fundingTxHash, and then to the entry's
+                // current detail text.
                 if (statusDetail == null && (statusDetail = paymentUpdate.fundingTxHash) == null) {
-                    statusDetail = invoice.statusDetail;
+                    statusDetail = entry.statusDetail;
                 }
-                String id = invoice.id;
-                long createdAt = invoice.timestamp;
-                String amountSats = invoice.kind;
-                String bolt11 = invoice.to;
-                String memo = invoice.toName;
-                String paymentHash = invoice.source;
-                String description = invoice.sourceName;
-                Long expiresAt = invoice.invoice_sats;
-                String preimage = invoice.via;
-                String payer = invoice.orderId;
-                String comment = invoice.tradeId;
+                String id = entry.id;
+                long timestamp = entry.timestamp;
+                String kind = entry.kind;
+                String to = entry.to;
+                String toName = entry.toName;
+                String source = entry.source;
+                String sourceName = entry.sourceName;
+                Long invoiceSats = entry.invoice_sats;
+                String via = entry.via;
+                String orderId = entry.orderId;
+                String tradeId = entry.tradeId;
                 // These fields are required to be non-null; the getClass calls throw
                 // NullPointerException before the copy is built.
                 id.getClass();
-                amountSats.getClass();
-                bolt11.getClass();
-                paymentHash.getClass();
-                description.getClass();
+                kind.getClass();
+                to.getClass();
+                source.getClass();
+                sourceName.getClass();
                 status.getClass();
-                // A new Invoice is returned instead of mutating the old one; only status and
+                // A new HistoryEntry is returned instead of mutating the old one; only status and
                 // detail differ from the input.
-                return new HistoryEntry(id, createdAt, amountSats, bolt11, memo, paymentHash, description, expiresAt, preimage, status, statusDetail, payer, comment);
+                return new HistoryEntry(id, timestamp, kind, to, toName, source, sourceName, invoiceSats, via, status, statusDetail, orderId, tradeId);
             }
             case 12: {
                 SerialDescriptor descriptor = (SerialDescriptor) target;
@@ -265,7 +267,7 @@ public final class LambdaHandler implements Function1 {
                         MutableStateFlow stateHolder = recomposer.state;
                         Recomposer.State shuttingDown = Recomposer.State.ShuttingDown;
                         stateHolder.getClass();
-                        // Decompiled updateState(null, v) is an unconditional set.
+                        // updateState(null, v) is an unconditional set.
                         stateHolder.setValue(shuttingDown);
                         effectJob.cancel(cancellationException);
                         recomposer.workContinuation = null;
@@ -277,7 +279,7 @@ public final class LambdaHandler implements Function1 {
                         MutableStateFlow stateHolder = recomposer.state;
                         Recomposer.State shutDown = Recomposer.State.ShutDown;
                         stateHolder.getClass();
-                        // Decompiled updateState(null, v) is an unconditional set.
+                        // updateState(null, v) is an unconditional set.
                         stateHolder.setValue(shutDown);
                     }
                 }
@@ -305,15 +307,15 @@ public final class LambdaHandler implements Function1 {
                 return true;
             }
             case 24: {
-                SaveableStateRegistry predicate = ((SaveableStateHolderRef) target).parentSaveableStateRegistry;
-                return Boolean.valueOf(predicate == null ? true : predicate.canBeSaved(obj));
+                SaveableStateRegistry registry = ((SaveableStateHolderRef) target).parentSaveableStateRegistry;
+                return Boolean.valueOf(registry == null ? true : registry.canBeSaved(obj));
             }
             case 25: {
                 float delta = (Float) obj;
                 ScrollStateRef scroller = (ScrollStateRef) target;
                 MutableIntState offset = scroller.valueState;
-                // Fractional remainder accumulator from earlier calls is added in, so sub-pixel scrolling
-                // accumulates over calls.
+                // Fractional remainder accumulator from earlier calls is added in, so sub-pixel
+                // scrolling accumulates over calls.
                 float desired = offset.getIntValue() + delta + scroller.accumulator;
                 float coerced = RangesKt.coerceIn(desired, 0.0f, scroller.maxValueState.getIntValue());
                 boolean withinBounds = desired == coerced;

@@ -1,4 +1,4 @@
-// Stand-in: R8-merged onDispose{} results of Compose DisposableEffects (kind 10 dismisses a dialog).
+// Stand-in: the onDispose{} results of Compose DisposableEffects, one class by kind (kind 10 dismisses a dialog).
 package unnamed;
 
 import android.app.Dialog;
